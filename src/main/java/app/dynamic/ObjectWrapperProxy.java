@@ -1,0 +1,14 @@
+package app.dynamic;
+
+import android.os.IBinder;
+
+import app.binder.BinderProxyBase;
+
+/**
+ * Client proxy for a remote IBinder, using the IObjectWrapper interface descriptor.
+ */
+public final class ObjectWrapperProxy extends BinderProxyBase implements ObjectWrapper {
+    public ObjectWrapperProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper", 1);
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.SurfaceHolder;
+import android.webkit.ValueCallback;
+
+import com.bit.erp4billingpos.MainActivity;
+
+import java.io.IOException;
+
+import permission.PermissionChecker;
+
+/**
+ * Starts the camera preview once its surface exists and stops it when the surface goes away.
+ */
+public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
+
+    public final MainActivity activity;
+
+    public CameraSurfaceCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+        MainActivity mainActivity = this.activity;
+        try {
+            // A result of 0 means the camera permission is granted; otherwise the preview stays
+            // off until permissions are requested under code 11111.
+            if (PermissionChecker.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+                mainActivity.cameraSource.start(mainActivity.cameraPreview.getHolder());
+            } else {
+                ValueCallback valueCallback = MainActivity.filePathCallback;
+                mainActivity.requestPermissions(mainActivity.requiredPermissions, 11111);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // android.view.SurfaceHolder.Callback
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+        // The camera must stop here because the surface it draws into is about to be destroyed.
+        this.activity.cameraSource.stop();
+    }
+}

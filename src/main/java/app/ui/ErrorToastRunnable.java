@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import com.bit.erp4billingpos.MainActivity;
+
+/**
+ * Shows an exception as a short toast. Action 0 shows the message as it is. Any other action
+ * prefixes it with "Printer init failed: ".
+ */
+public final class ErrorToastRunnable implements Runnable {
+    public final int action;
+    public final MainActivity activity;
+    public final Exception error;
+
+    public ErrorToastRunnable(MainActivity mainActivity, Exception exc, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+        this.error = exc;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        Exception exc = this.error;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                ValueCallback valueCallback = MainActivity.filePathCallback;
+                mainActivity.getClass();
+                Toast.makeText(mainActivity, exc.getLocalizedMessage(), 0).show();
+                return;
+            default:
+                ValueCallback valueCallback2 = MainActivity.filePathCallback;
+                mainActivity.getClass();
+                Toast.makeText(mainActivity, "Printer init failed: " + exc.getLocalizedMessage(), 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bit.erp4billingpos.GenerateBitmapActivity;
+
+import app.launcher.PermissionRequester;
+import app.permission.PermissionChecker;
+import app.prefs.AppPrefs;
+
+public final class GenerateBitmapClickListener implements View.OnClickListener {
+    public final int index;
+    public final GenerateBitmapActivity activity;
+
+    public GenerateBitmapClickListener(GenerateBitmapActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+    // 0: pick image (with permission check)
+    // 1: generate from the selected bitmap
+    // otherwise: copy hex string to clipboard
+
+    @Override
+    public final void onClick(View view) {
+        Toast toast;
+        switch (this.index) {
+            case 0:
+                int requestCode = GenerateBitmapActivity.REQUEST_CODE;
+                this.activity.getClass();
+                PermissionRequester launcher;
+                String permission;
+                if (Build.VERSION.SDK_INT >= 33) {
+                    // Any result other than 0 counts as not granted.
+                    if (PermissionChecker.check(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                        launcher = this.activity.permissionLauncher;
+                        permission = "android.permission.READ_MEDIA_IMAGES";
+                    } else {
+                        launcher = this.activity.pickImageLauncher;
+                        permission = "image/*";
+                    }
+                } else if (PermissionChecker.check(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    launcher = this.activity.permissionLauncher;
+                    permission = "android.permission.READ_EXTERNAL_STORAGE";
+                } else {
+                    launcher = this.activity.pickImageLauncher;
+                    permission = "image/*";
+                }
+                launcher.requestPermission(permission);
+                return;
+            case 1:
+                // With no bitmap, the activity stays open and asks for a new image.
+                if (this.activity.bitmap == null) {
+                    this.activity.status = "bitmapNull";
+                    this.activity.binding.statusText.setText(this.activity.status);
+                    // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
+                    toast = Toast.makeText(this.activity, "Please select Image again", 1);
+                } else {
+                    try {
+                        // The status is set before converting. If convertBitmap throws, the catch
+                        // overwrites it with "bitExce" plus the message.
+                        this.activity.status = "Generated Successfully";
+                        GenerateBitmapActivity.convertBitmap(this.activity, this.activity.bitmap);
+                        this.activity.binding.statusText.setText(this.activity.status);
+                        // AppPrefs.from is called first because AppPrefs.context is read on the
+                        // next line.
+                        AppPrefs.from(this.activity);
+                        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+                        // IMAGE_BITMAP is stored only after a successful conversion. apply writes
+                        // asynchronously, and the activity finishes right after.
+                        editor.putBoolean("IMAGE_BITMAP", true);
+                        editor.apply();
+                        Toast.makeText(this.activity, "Generated Successfully", 1).show();
+                        this.activity.finish();
+                        return;
+                    } catch (Exception e) {
+                        this.activity.status = "bitExce" + e.getMessage();
+                        e.printStackTrace();
+                        toast = Toast.makeText(this.activity, "BitmapExc=" + e.getLocalizedMessage(), 0);
+                    }
+                }
+                toast.show();
+                return;
+            default:
+                ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
+                AppPrefs.from(this.activity);
+                // Copies whatever AppPrefs.getHexString returns, under the clip label hexaString.
+                clipboard.setPrimaryClip(ClipData.newPlainText("hexaString", AppPrefs.getHexString()));
+                Toast.makeText(this.activity, "Text copied to clipboard", 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import com.bit.erp4billingpos.MainActivity;
+
+import java.util.ArrayList;
+
+import permissions.PermissionChecker;
+import requests.PermissionRequester;
+
+/**
+ * Action 0 renders the payload as HTML. Any other action starts live location tracking, using the
+ * payload as its configuration.
+ */
+public final class TrackingStartRunnable implements Runnable {
+    public final int action;
+    public final MainActivity activity;
+    public final String payload;
+
+    public TrackingStartRunnable(MainActivity mainActivity, String str, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+        this.payload = str;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                String str = this.payload;
+                ValueCallback valueCallback = MainActivity.filePathCallback;
+                mainActivity.getClass();
+                // The WebView is never attached to a layout. PrintWebViewClient receives its page
+                // events.
+                android.webkit.WebView webView = new android.webkit.WebView(mainActivity);
+                webView.setWebViewClient(new PrintWebViewClient(mainActivity));
+                webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+                return;
+            default:
+                ValueCallback valueCallback2 = MainActivity.filePathCallback;
+                mainActivity.getClass();
+                try {
+                    // Without location permission, the payload is kept in pendingTrackingJson and
+                    // permissions are requested with code 6. Tracking can then start from the
+                    // permission result.
+                    if (!LocationBridge.hasLocationPermission(mainActivity)) {
+                        Log.i("MainActivity", "Location permission not granted yet. Requesting permission before starting service.");
+                        mainActivity.pendingTrackingJson = this.payload;
+
+                        ArrayList arrayList = new ArrayList();
+                        arrayList.add("android.permission.ACCESS_FINE_LOCATION");
+                        arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                        // POST_NOTIFICATIONS exists only from API 33. A non-zero check result is
+                        // treated as not granted.
+                        if (android.os.Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            arrayList.add("android.permission.POST_NOTIFICATIONS");
+                        }
+                        PermissionRequester.requestPermissions(mainActivity, (String[]) arrayList.toArray(new String[0]), 6);
+                        return;
+                    }
+                    // When location is already granted, a missing notification permission is
+                    // requested under code 101. Tracking starts without waiting for the answer.
+                    if (android.os.Build.VERSION.SDK_INT >= 33) {
+                        if (PermissionChecker.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            PermissionRequester.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                        }
+                    }
+                    mainActivity.startLiveTracking(this.payload);
+                    return;
+                } catch (Exception e) {
+                    Log.e("MainActivity", "Failed to start live tracking service", e);
+                    return;
+                }
+        }
+    }
+}
