@@ -7,7 +7,7 @@ public final class LocationPing {
     public long pingId;
     public double latitude;
     public double longitude;
-    public Float accuracy;
-    public long timestamp;
+    public Float accuracyM;
+    public long capturedAt;
     public int salesmanId;
 }

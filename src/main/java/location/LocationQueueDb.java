@@ -120,9 +120,9 @@ public final class LocationQueueDb extends SQLiteOpenHelper {
                     int columnIndexOrThrow = cursor.getColumnIndexOrThrow("accuracy");
                     // accuracy is nullable in the schema and stays null when the column is NULL.
                     if (!cursor.isNull(columnIndexOrThrow)) {
-                        locationPing.accuracy = Float.valueOf(cursor.getFloat(cursor.getColumnIndexOrThrow("accuracy")));
+                        locationPing.accuracyM = Float.valueOf(cursor.getFloat(cursor.getColumnIndexOrThrow("accuracy")));
                     }
-                    locationPing.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("timestamp"));
+                    locationPing.capturedAt = cursor.getLong(cursor.getColumnIndexOrThrow("timestamp"));
                     cursor.getInt(cursor.getColumnIndexOrThrow("user_id"));
                     locationPing.salesmanId = cursor.getInt(cursor.getColumnIndexOrThrow("salesman_id"));
                     locations.add(locationPing);

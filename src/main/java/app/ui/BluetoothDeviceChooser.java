@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.bit.erp4billingpos.BluetoothActivity;
 import com.bit.erp4billingpos.angular.R;
 
-import app.bluetooth.BluetoothDeviceInfo;
+import bluetooth.BluetoothDeviceInfo;
 
 public final class BluetoothDeviceChooser implements DialogInterface.OnClickListener {
     public final BluetoothActivity activity;

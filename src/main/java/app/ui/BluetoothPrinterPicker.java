@@ -14,7 +14,7 @@ import printing.PrinterDiscovery;
 /**
  * Lists paired Bluetooth devices and lets the user pick one as the printer.
  */
-public final class BluetoothPrinterPicker implements ActionCallback {
+public final class BluetoothPrinterPicker implements BluetoothPermissionCallback {
     public final MainActivity activity;
     public final boolean flag;
 
@@ -24,7 +24,7 @@ public final class BluetoothPrinterPicker implements ActionCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void onPermissionGranted() {
         ValueCallback valueCallback = MainActivity.filePathCallback;
         MainActivity mainActivity = activity;
         mainActivity.getClass();

@@ -7,7 +7,7 @@ import com.bit.erp4billingpos.MainActivity;
 
 import java.io.IOException;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts the camera preview once its surface exists and stops it when the surface goes away.
@@ -30,7 +30,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         try {
             // A result of 0 means the camera permission is granted; otherwise the preview stays
             // off until permissions are requested under code 11111.
-            if (PermissionChecker.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
                 mainActivity.cameraSource.start(mainActivity.cameraPreview.getHolder());
             } else {
                 ValueCallback valueCallback = MainActivity.filePathCallback;

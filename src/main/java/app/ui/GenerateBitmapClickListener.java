@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.bit.erp4billingpos.GenerateBitmapActivity;
 
 import app.launcher.PermissionRequester;
-import app.permission.PermissionChecker;
-import app.prefs.AppPrefs;
+import androidx.core.content.ContextCompat;
+import prefs.AppPrefs;
 
 public final class GenerateBitmapClickListener implements View.OnClickListener {
     public final int index;
@@ -36,14 +36,14 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                 String permission;
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Any result other than 0 counts as not granted.
-                    if (PermissionChecker.check(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                    if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
                         launcher = this.activity.permissionLauncher;
                         permission = "android.permission.READ_MEDIA_IMAGES";
                     } else {
                         launcher = this.activity.pickImageLauncher;
                         permission = "image/*";
                     }
-                } else if (PermissionChecker.check(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     launcher = this.activity.permissionLauncher;
                     permission = "android.permission.READ_EXTERNAL_STORAGE";
                 } else {
@@ -66,9 +66,9 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                         this.activity.status = "Generated Successfully";
                         GenerateBitmapActivity.convertBitmap(this.activity, this.activity.bitmap);
                         this.activity.binding.statusText.setText(this.activity.status);
-                        // AppPrefs.from is called first because AppPrefs.context is read on the
+                        // AppPrefs.getInstance is called first because AppPrefs.context is read on the
                         // next line.
-                        AppPrefs.from(this.activity);
+                        AppPrefs.getInstance(this.activity);
                         SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
                         // IMAGE_BITMAP is stored only after a successful conversion. apply writes
                         // asynchronously, and the activity finishes right after.
@@ -87,9 +87,9 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                 return;
             default:
                 ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
-                AppPrefs.from(this.activity);
-                // Copies whatever AppPrefs.getHexString returns, under the clip label hexaString.
-                clipboard.setPrimaryClip(ClipData.newPlainText("hexaString", AppPrefs.getHexString()));
+                AppPrefs.getInstance(this.activity);
+                // Copies whatever AppPrefs.getSavedResult returns, under the clip label hexaString.
+                clipboard.setPrimaryClip(ClipData.newPlainText("hexaString", AppPrefs.getSavedResult()));
                 Toast.makeText(this.activity, "Text copied to clipboard", 0).show();
                 return;
         }

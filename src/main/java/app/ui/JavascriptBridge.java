@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import prefs.AppPrefs;
 import printing.PrinterException;
 import tasks.MainRefreshTask;
@@ -457,7 +457,7 @@ public final class JavascriptBridge {
         // permission request follows.
         mainActivity.scanType = str;
         try {
-            if (PermissionChecker.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
                 mainActivity.openCameraScanner(str);
             } else {
                 mainActivity.requestPermissions(mainActivity.requiredPermissions, 11111);

@@ -19,7 +19,7 @@ import calls.CallBuilder;
 import collection.CompactSet;
 import common.ClientConfig;
 import common.ListenerQueue;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import executor.TaskExecutor;
 import features.ApiFeature;
 import internal.BuiltCall;
@@ -226,8 +226,8 @@ public final class LocationBridge {
     }
 
     public static boolean hasLocationPermission(Context context) {
-        return PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || PermissionChecker.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     /**

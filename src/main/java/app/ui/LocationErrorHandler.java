@@ -50,7 +50,7 @@ public final class LocationErrorHandler {
             Log.w("LocationBridge", "Cannot open location settings", e);
             // Pending location requests are flushed when even the settings screen cannot be
             // opened.
-            locationBridge.flushPending();
+            locationBridge.retryPendingRequests();
         }
     }
 }

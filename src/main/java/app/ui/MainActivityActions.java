@@ -85,12 +85,12 @@ public final class MainActivityActions implements Runnable {
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
                 // When printing is on, the user picks a printer type. When it is off, this asks to
                 // turn it on, because the negated flag is then true.
-                if (prefs.AppPrefs.isPrintingEnabled()) {
+                if (prefs.AppPrefs.isPrinterEnabled()) {
                     mainActivity.showPrinterTypeDialog();
                     return;
                 }
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
-                mainActivity.confirmPrinterToggle(!prefs.AppPrefs.isPrintingEnabled());
+                mainActivity.confirmPrinterToggle(!prefs.AppPrefs.isPrinterEnabled());
                 return;
             case 3:
                 ValueCallback valueCallback4 = MainActivity.filePathCallback;
@@ -101,7 +101,7 @@ public final class MainActivityActions implements Runnable {
                 mainActivity.getClass();
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
                 // Asks to flip printing to the opposite of its stored state.
-                mainActivity.confirmPrinterToggle(!prefs.AppPrefs.isPrintingEnabled());
+                mainActivity.confirmPrinterToggle(!prefs.AppPrefs.isPrinterEnabled());
                 return;
             case 5:
                 // Resets the flag so the next back press counts as the first one again.

@@ -88,7 +88,7 @@ public final class PrinterSelectionListener implements android.content.DialogInt
                         message = "Unable to establish the connection, please check printer";
                     }
                     Toast.makeText(mainActivity, message, 0).show();
-                } catch (errors.PrinterException e) {
+                } catch (printing.PrinterException e) {
                     e.printStackTrace();
                     Toast.makeText(mainActivity, e.getLocalizedMessage(), 0).show();
                 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.bit.erp4billingpos.Splash;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 dismisses the dialog and then checks permissions. Any other mode only dismisses it.
@@ -29,7 +29,7 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 // Stops at the first permission that is not granted.
                 for (int i = 0; i < length; i++) {
                     String str = permissions[i];
-                    if (PermissionChecker.checkSelfPermission(splash, str) != 0) break;
+                    if (ContextCompat.checkSelfPermission(splash, str) != 0) break;
                 }
                 break;
             }

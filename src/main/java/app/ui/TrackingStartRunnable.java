@@ -7,8 +7,8 @@ import com.bit.erp4billingpos.MainActivity;
 
 import java.util.ArrayList;
 
-import permissions.PermissionChecker;
-import requests.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Action 0 renders the payload as HTML. Any other action starts live location tracking, using the
@@ -56,17 +56,17 @@ public final class TrackingStartRunnable implements Runnable {
                         arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
                         // POST_NOTIFICATIONS exists only from API 33. A non-zero check result is
                         // treated as not granted.
-                        if (android.os.Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        if (android.os.Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                             arrayList.add("android.permission.POST_NOTIFICATIONS");
                         }
-                        PermissionRequester.requestPermissions(mainActivity, (String[]) arrayList.toArray(new String[0]), 6);
+                        ActivityCompat.requestPermissions(mainActivity, (String[]) arrayList.toArray(new String[0]), 6);
                         return;
                     }
                     // When location is already granted, a missing notification permission is
                     // requested under code 101. Tracking starts without waiting for the answer.
                     if (android.os.Build.VERSION.SDK_INT >= 33) {
-                        if (PermissionChecker.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                            PermissionRequester.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+                        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                            ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
                         }
                     }
                     mainActivity.startLiveTracking(this.payload);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.bit.erp4billingpos.MainActivity;
 
-import compat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Routes web page geolocation prompts and file chooser requests through the activity.
@@ -40,7 +40,7 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient {
         if (LocationBridge.hasLocationPermission(mainActivity)) {
             return;
         }
-        PermissionRequester.requestPermissions(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 6);
+        ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 6);
     }
 
     @Override // android.webkit.WebChromeClient

@@ -93,12 +93,12 @@ import app.ui.TrackingStartRunnable;
 import app.ui.ViewModelStoreHolder;
 import app.ui.WebChromeHandler;
 
-import g2.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import h1.AsyncPrintTask;
-import h1.PrintJob;
+import app.printer.AsyncPrintTask;
+import app.printer.PrintJob;
 
-import k1.AppPrefs;
+import prefs.AppPrefs;
 
 import l1.PrinterConnection;
 
@@ -108,7 +108,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import n1.BluetoothDeviceInfo;
+import bluetooth.BluetoothDeviceInfo;
 
 import o1.WifiPrinterConnection;
 
@@ -116,16 +116,15 @@ import o3.o;
 
 import org.json.JSONObject;
 
-import p1.UsbDeviceHandle;
+import app.usb.UsbDeviceHandle;
 
-import t2.CameraController;
+import camera.CameraController;
 import t2.FrameCallback;
 
 import u2.FrameProcessor;
 
-import w.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import x.ServiceStarter;
 
 /**
  * Hosts the web POS in a WebView and owns scanning, printer selection (Bluetooth, USB, WiFi) and
@@ -328,7 +327,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
             if (getIntent().getBooleanExtra("check_printer", false)) {
                 confirmPrinterToggle(true);
             }
-        } else if (AppPrefs.getInstance(this).getPrinterState() == 3) {
+        } else if (AppPrefs.getInstance(this).getPrinterType() == 3) {
             confirmPrinterToggle(true);
         }
 
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         String targetSubUrl = (AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("KEY_SALESMAN_ID", 0) > 0) ? "/#/salesman/dashboard" : "/#/dashboard";
         String finalHomeUrl = baseUrl.concat(targetSubUrl);
         // Read the saved URL; a value of the wrong type is dropped from the saved state
-        androidx.lifecycle.j0_2 savedState = webViewModel.savedStateHandle;
+        androidx.lifecycle.j0_2 savedState = webViewModel.owner;
         LinkedHashMap values = savedState.a;
         Object savedUrl = null;
         try {
@@ -415,8 +414,8 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
                     break;
                 case 5: {
                     // Still missing, so it is asked for again under the same code.
-                    if (PermissionChecker.check(this, "android.permission.CAMERA") != 0) {
-                        PermissionRequester.request(this, new String[]{"android.permission.CAMERA"}, 5);
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
                         break;
                     }
                     MainActivity activity = (MainActivity) this.permissionListener;
@@ -431,8 +430,8 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
                     LocationBridge location = this.locationHelper;
                     // The pending IDs are copied and the shared list cleared first, so the loop
                     // works on a fixed snapshot.
-                    ArrayList originalRequests = new ArrayList((List) location.extra);
-                    ((List) location.extra).clear();
+                    ArrayList originalRequests = new ArrayList((List) location.trackedRequests);
+                    ((List) location.trackedRequests).clear();
                     boolean isPermitted = LocationBridge.hasLocationPermission((Activity) location.activity);
                     // Every pending request gets an answer: a location if permitted, otherwise a
                     // permission_denied error.
@@ -532,18 +531,18 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         // Below API 31 the legacy BLUETOOTH and BLUETOOTH_ADMIN permissions are checked; from 31
         // on, CONNECT then SCAN. Only one permission is asked per round.
         if (Build.VERSION.SDK_INT < 31) {
-            if (PermissionChecker.check(this, "android.permission.BLUETOOTH") != 0) {
-                PermissionRequester.request(this, new String[]{"android.permission.BLUETOOTH"}, 1);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
                 return;
-            } else if (PermissionChecker.check(this, "android.permission.BLUETOOTH_ADMIN") != 0) {
-                PermissionRequester.request(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 2);
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 2);
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 31 && PermissionChecker.check(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
-            PermissionRequester.request(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 3);
-        } else if (Build.VERSION.SDK_INT >= 31 && PermissionChecker.check(this, "android.permission.BLUETOOTH_SCAN") != 0) {
-            PermissionRequester.request(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 4);
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 3);
+        } else if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 4);
         } else {
             pendingPermissionCallback.onPermissionGranted();
         }
@@ -565,7 +564,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
             }
         }
         if (requestCode == 7) {
-            this.locationHelper.flushPending();
+            this.locationHelper.retryPendingRequests();
         }
     }
 
@@ -648,7 +647,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
             enablePrinter.setTitle("Printer Off- On now");
         } else {
             selectPrinterType.setVisible(true);
-            int prPrinterState = AppPrefs.getInstance(this).getPrinterState();
+            int prPrinterState = AppPrefs.getInstance(this).getPrinterType();
             // State 0 shows device selection, 1 and 2 hide it, other values keep the current
             // visibility.
             if (prPrinterState == 0) {
@@ -742,7 +741,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
 
             // From Android 8 a service started from here must be started as a foreground service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceStarter.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
@@ -862,7 +861,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         PrintJob[] printJobArr = new PrintJob[1];
         new SimpleDateFormat("'on' yyyy-MM-dd 'at' HH:mm:ss");
         PrintJob job = new PrintJob(connection, 203, this.printScale, this.charsPerLine);
-        job.setPayload(this.pendingPrintText);
+        job.setText(this.pendingPrintText);
         printJobArr[0] = job;
         asyncPrintTask.execute(printJobArr);
     }
