@@ -1,0 +1,34 @@
+package androidx.emoji2.text;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.ui.JavascriptBridge;
+
+/**
+ * Kind 1 (webShare) opens the system share chooser for the built SEND or SEND_MULTIPLE intent
+ * under the share title; it is posted to the UI thread and is the only kind used.
+ */
+public final class n_2 implements Runnable {
+    public final JavascriptBridge bridge;
+    public final Intent intent;
+    public final String title;
+    public final int kind;
+
+    public n_2(JavascriptBridge bridge, Intent intent, String title, int kind) {
+        this.bridge = bridge;
+        this.intent = intent;
+        this.title = title;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        Intent chooser = Intent.createChooser(this.intent, this.title);
+        // Outside an activity the chooser needs a task of its own.
+        if (!(this.bridge.context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        this.bridge.context.startActivity(chooser);
+    }
+}

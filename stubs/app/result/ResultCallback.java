@@ -1,0 +1,6 @@
+// Stand-in for AndroidX's ActivityResultCallback.
+package app.result;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Play Services' phenotype flag (obfuscated); no debug-flag host here, so f() is false.
+package com.google.android.gms.internal.clearcut;
+
+/**
+ * A configuration flag; b is its key in the loaded flag map.
+ */
+public final class c_2 {
+    public final String b;
+
+    public c_2(String key) {
+        this.b = key;
+    }
+
+    /**
+     * Whether the debug flag that disables caching may be read.
+     */
+    public static boolean f() {
+        return false;
+    }
+}

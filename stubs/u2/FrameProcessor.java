@@ -1,0 +1,22 @@
+// Stand-in for Play Services Vision's barcode Detector with its result processor.
+package u2;
+
+import com.google.android.gms.internal.vision.f3_2;
+
+/**
+ * Barcode detector that hands what it finds to {@code processor}, which is set under {@code lock}.
+ */
+public class FrameProcessor {
+    /** Receives the text of each code found in a camera frame. */
+    public interface Processor {
+        void receiveDetection(String value);
+    }
+
+    public final f3_2 detector;
+    public final Object lock = new Object();
+    public Processor processor;
+
+    public FrameProcessor(f3_2 detector) {
+        this.detector = detector;
+    }
+}
