@@ -1,11 +1,14 @@
 // Stand-in for Play Services' LocationRequest.
 package com.google.android.gms.location;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Location request parameters. The client always uses the GPS and network providers, so the
  * priority is not kept.
  */
-public final class LocationRequest {
+public final class LocationRequest implements Parcelable {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     public final long minUpdateIntervalMillis;
@@ -14,6 +17,17 @@ public final class LocationRequest {
     LocationRequest(Builder builder) {
         minUpdateIntervalMillis = builder.minUpdateIntervalMillis;
         minUpdateDistanceMeters = builder.minUpdateDistanceMeters;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(minUpdateIntervalMillis);
+        dest.writeFloat(minUpdateDistanceMeters);
     }
 
     /**
