@@ -13,7 +13,7 @@ import printing.PrinterException;
 
 /**
  * A USB printer: each receipt is one bulk transfer to the first bulk OUT endpoint, on a connection
- * opened for it (the app must hold the device's permission).
+ * opened for it and left open (the app must hold the device's permission).
  */
 public class UsbDeviceHandle extends PrinterConnection {
     public final UsbDevice device;
@@ -45,14 +45,10 @@ public class UsbDeviceHandle extends PrinterConnection {
         if (connection == null) {
             throw new PrinterException("Unable to open the USB printer");
         }
-        try {
-            connection.claimInterface(usbInterface, true);
-            if (connection.bulkTransfer(endpoint, data, data.length, 10000) < 0) {
-                throw new PrinterException("Unable to write to the USB printer");
-            }
-        } finally {
-            connection.releaseInterface(usbInterface);
-            connection.close();
+        // Left open like the Bluetooth socket: releasing it drops what the device has not read yet
+        connection.claimInterface(usbInterface, true);
+        if (connection.bulkTransfer(endpoint, data, data.length, 10000) < 0) {
+            throw new PrinterException("Unable to write to the USB printer");
         }
     }
 }
