@@ -147,7 +147,8 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
     public String scanType;
     public boolean backPressedOnce;
     public String pendingPrintText;
-    public float printScale;
+    /** Paper width in mm; 48 (salePrint's fallback) until the page sets one, so the logo hex never scales to 0 dots. */
+    public float printScale = 48.0f;
     public NsdManager nsdManager;
     public NsdDiscoveryListener nsdDiscoveryListener;
     public ArrayList discoveredPrinters;
