@@ -817,12 +817,14 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         PendingIntent permissionIntent = PendingIntent.getBroadcast(
                 this,
                 0,
-                new Intent("com.android.example.USB_PERMISSION"),
+                // Explicit: from Android 14 a mutable PendingIntent may not hold an implicit intent.
+                new Intent("com.android.example.USB_PERMISSION").setPackage(getPackageName()),
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_MUTABLE : 0
         );
         IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
         // The receiver is registered before the request so the permission answer can reach it.
-        registerReceiver(this.usbPermissionReceiver, filter);
+        // Not exported: the answer is sent in this app's name; Android 14 requires the flag.
+        ContextCompat.registerReceiver(this, this.usbPermissionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         usbManager2.requestPermission(device.device, permissionIntent);
     }
 
