@@ -10,6 +10,7 @@ import printer.PrinterEncodingException;
 import printer.PrinterFormatException;
 import printer.PrinterTextException;
 import receipt.Element;
+import receipt.TextStyle;
 import support.PrinterSettings;
 
 /**
@@ -31,19 +32,25 @@ public final class PrintJob {
     }
 
     /**
-     * The receipt as ESC/POS: init and code page, each line through b0_2's parser, then feed and cut.
+     * The receipt as ESC/POS: init and code page, each line's columns through b0_2's parser, then feed and cut.
      */
     public byte[] toBytes() throws PrinterFormatException, PrinterEncodingException, PrinterTextException {
         // ESC t 16 selects windows-1252, the charset the text is encoded in
         b0_2 codePage = new b0_2(16, null);
         String charset = (String) codePage.b;
-        PrinterSettings settings = new PrinterSettings(charsPerLine);
+        // One style for the whole receipt, so a tag left open carries on to the next line
+        TextStyle style = new TextStyle();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(EscPos.INIT);
         out.writeBytes((byte[]) codePage.c);
         for (String line : text.split("\n")) {
-            for (Element element : (Element[]) new b0_2(settings, line).c) {
-                element.write(out, charset);
+            // A column starts at each [L], [C] or [R] mark; text before the first mark is a left column
+            String[] columns = line.split("(?i)(?=\\[[LCR]\\])");
+            PrinterSettings settings = new PrinterSettings(style, columns.length, charsPerLine);
+            for (String column : columns) {
+                for (Element element : (Element[]) new b0_2(settings, column).c) {
+                    element.write(out, charset);
+                }
             }
             out.write('\n');
         }
