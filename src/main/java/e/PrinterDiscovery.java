@@ -1,6 +1,6 @@
 package e;
 
-import android.media.ToneGenerator;
+import androidx.activity.o;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -22,14 +22,7 @@ public final class PrinterDiscovery implements FrameProcessor.Processor {
     @Override
     public final void receiveDetection(String value) {
         // Detections come from the camera's frame callback, so the views are touched on the UI
-        // thread, where scanPaused is also checked and set.
-        activity.runOnUiThread(() -> {
-            if (activity.scanPaused) {
-                return;
-            }
-            activity.scanPaused = true;
-            activity.scanText.setText(value);
-            activity.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
-        });
+        // thread (o's kind 6), where scanPaused is also checked and set.
+        activity.runOnUiThread(new o(6, activity, value));
     }
 }

@@ -19,8 +19,6 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.client.progressBar != null) {
-            this.client.progressBar.setVisibility(View.GONE);
-        }
+        this.client.progressBar.setVisibility(View.GONE);
     }
 }

@@ -1,10 +1,13 @@
 package androidx.activity;
 
 import android.app.Activity;
+import android.media.ToneGenerator;
 import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+
+import com.bit.erp4billingpos.MainActivity;
 
 import app.ui.JavascriptBridge;
 import app.ui.LocationBridge;
@@ -13,7 +16,8 @@ import java.util.List;
 
 /**
  * The app's small UI-thread runnables. kind 3 shows a message as a toast, kind 4 handles the page's
- * getLocation call, kind 5 hands a location reply to the page as window.onAndroidLocation(json).
+ * getLocation call, kind 5 hands a location reply to the page as window.onAndroidLocation(json),
+ * kind 6 shows the scanner's first detected code in scanText with a beep and pauses detection.
  */
 public final class o implements Runnable {
     public final int kind;
@@ -43,6 +47,16 @@ public final class o implements Runnable {
                     return;
                 }
                 bridge.requestLocation((String) value, true);
+                return;
+            }
+            case 6: {
+                MainActivity activity = (MainActivity) owner;
+                if (activity.scanPaused) {
+                    return;
+                }
+                activity.scanPaused = true;
+                activity.scanText.setText((String) value);
+                activity.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
                 return;
             }
             default:

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
 import android.widget.Toast;
 
 import com.bit.erp4billingpos.BluetoothActivity;
@@ -30,11 +29,6 @@ public final class BluetoothDeviceCallback implements BluetoothPermissionCallbac
     @Override
     public final void onPermissionGranted() {
         BluetoothActivity activity = this.activity;
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter == null || !adapter.isEnabled()) {
-            Toast.makeText(activity, "Bluetooth is off", Toast.LENGTH_SHORT).show();
-            return;
-        }
         BluetoothDeviceInfo[] devices = new PrinterDiscovery(27).getPairedDevices();
         if (this.index == 1) {
             // Item 0 is "no device"; item k is devices[k - 1] (BluetoothDeviceChooser).
@@ -54,7 +48,7 @@ public final class BluetoothDeviceCallback implements BluetoothPermissionCallbac
             Toast.makeText(activity, "No paired printer found", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 48 mm paper, 32 characters per line: MainActivity's defaults.
+        // 48 mm paper, 32 characters per line: salePrint's defaults.
         PrintJob job = new PrintJob(new PrinterConnection(printer, 48.0f, 32), 203, 48.0f, 32);
         job.setText("[C]<b><font size='big'>TEST PRINT</font></b>\n"
                 + "[L]Printer: " + printer.device.getName() + "\n"

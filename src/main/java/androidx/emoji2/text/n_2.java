@@ -1,6 +1,5 @@
 package androidx.emoji2.text;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import app.ui.JavascriptBridge;
@@ -24,11 +23,6 @@ public final class n_2 implements Runnable {
 
     @Override
     public final void run() {
-        Intent chooser = Intent.createChooser(this.intent, this.title);
-        // Outside an activity the chooser needs a task of its own.
-        if (!(this.bridge.context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        this.bridge.context.startActivity(chooser);
+        this.bridge.context.startActivity(Intent.createChooser(this.intent, this.title));
     }
 }

@@ -147,8 +147,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
     public String scanType;
     public boolean backPressedOnce;
     public String pendingPrintText;
-    /** Paper width in mm; 48 (salePrint's fallback) until the page sets one, so the logo hex never scales to 0 dots. */
-    public float printScale = 48.0f;
+    public float printScale;
     public NsdManager nsdManager;
     public NsdDiscoveryListener nsdDiscoveryListener;
     public ArrayList discoveredPrinters;
@@ -605,14 +604,14 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        // Web history goes first, then the scanner dialog, then the press-again-to-exit check of
-        // onBackPressed; returning true consumes the key.
+        // Web history goes first, then the scanner dialog, then the activity closes; returning
+        // true consumes the key.
         if (this.webView.canGoBack()) {
             this.webView.goBack();
         } else if (this.cameraDialog != null && this.cameraDialog.isShowing()) {
             this.cameraDialog.dismiss();
         } else {
-            onBackPressed();
+            finish();
         }
         return true;
     }

@@ -65,6 +65,7 @@ public class ReceiptLogoTest {
         shadowOf(a).clickMenuItem(R.id.select_device);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
+        page(a).setPrinterDimension(48, 32);
         page(a).sendHexaDecimalString("", 0, 0);
         idle();
         String hex = page(a).sendHexaDecimalString("", 0, 0);

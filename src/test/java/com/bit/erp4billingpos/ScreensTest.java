@@ -273,24 +273,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void backKeyGoesBackInThePageThenAsksForASecondPress() {
+    public void backKeyGoesBackInThePageThenClosesTheScreen() {
         MainActivity a = main(BASE).get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowOf(web(a)).setCanGoBack(true);
         a.dispatchKeyEvent(back);
         assertEquals(1, shadowOf(web(a)).getGoBackInvocations());
-        assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(a.isFinishing());
 
         shadowOf(web(a)).setCanGoBack(false);
         a.dispatchKeyEvent(back);
-        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        a.dispatchKeyEvent(back);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse("the first press has expired", a.isFinishing());
-        a.dispatchKeyEvent(back);
+        assertEquals(1, shadowOf(web(a)).getGoBackInvocations());
         assertTrue(a.isFinishing());
     }
 }
