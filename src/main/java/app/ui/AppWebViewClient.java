@@ -70,6 +70,12 @@ public final class AppWebViewClient extends WebViewClient {
         if (url.startsWith("mailto:") || url.startsWith("whatsapp:") || url.startsWith("intent:")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (url.startsWith("intent:")) {
+                    // An intent link carries the intent itself; it may only open a browsable activity.
+                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME).addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                }
                 view.getContext().startActivity(intent);
             } catch (Exception error) {
                 Log.e("WebCient", "Error opening external app for " + url, error);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
@@ -38,6 +39,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mainActivity, "Unable to start the camera", 0).show();
         }
     }
 

@@ -258,9 +258,9 @@ public final class JavascriptBridge {
             // Names that resolve outside the app's Downloads directory throw and are only logged.
             // A saved file is always opened with the PDF viewer.
             File file = resolveInDirectory(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), str2);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bytes);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(bytes);
+            }
             Toast.makeText(context, "Download complete: " + file.getAbsolutePath(), 0).show();
             openPdf(file);
         } catch (IOException e) {
@@ -348,7 +348,7 @@ public final class JavascriptBridge {
         try {
             JSONObject json = new JSONObject(str);
             // This key must be present; a missing key lands in the JSON handler, which restores
-            // the default width settings.
+            // the default width settings. So does a pos_width without two numbers.
             json.getBoolean("pos_print_preview_enabled");
             mainActivity.pendingPrintText = json.optString("pos_bt_print_string");
             // pos_width is "scale-chars", e.g. "58-40" gives scale 58 and 40 characters per line.
@@ -386,7 +386,7 @@ public final class JavascriptBridge {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             mainActivity.charsPerLine = 32;
             mainActivity.printScale = 48.0f;
             e.printStackTrace();

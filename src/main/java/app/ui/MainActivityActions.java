@@ -146,7 +146,8 @@ public final class MainActivityActions implements Runnable {
                     android.graphics.Bitmap bitmapDecodeByteArray = null;
                     if (z) {
                         // Query to retrieve our stored image blob
-                        Cursor cursor = new location.LocationQueueDb(mainActivity, 1).getReadableDatabase().query("images",
+                        location.LocationQueueDb imagesDb = new location.LocationQueueDb(mainActivity, 1);
+                        Cursor cursor = imagesDb.getReadableDatabase().query("images",
                                 new String[]{"image_blob"},
                                 "id=?",
                                 new String[]{"1"},
@@ -158,22 +159,27 @@ public final class MainActivityActions implements Runnable {
                         // "No image found in DB" toast is shown.
                         if (cursor != null && cursor.moveToFirst()) {
                             byte[] blob = cursor.getBlob(0);
-                            cursor.close();
                             
                             // Decode the byte array into a Bitmap
                             bitmapDecodeByteArray = BitmapFactory.decodeByteArray(blob, 0, blob.length);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        imagesDb.close();
 
                         // A failed decode returns null and is reported the same way as a missing
                         // row.
                         if (bitmapDecodeByteArray == null || bitmapDecodeByteArray.getHeight() <= 0 || bitmapDecodeByteArray.getWidth() <= 0) {
                             Toast.makeText(mainActivity, "No image found in DB", 0).show();
                         } else if (mainActivity.createPrinterConnection() != null) {
-                            // Scales to a fixed width of 3840 and keeps the aspect ratio. For
-                            // example, 1920x1080 gives 3840/1920*1080 = 2160. The cast truncates
-                            // the float height. The ARGB_8888 copy is immutable.
-                            android.graphics.Bitmap bitmapCopy = android.graphics.Bitmap.createScaledBitmap(bitmapDecodeByteArray, 3840, 
-                                    (int) ((float) 3840 / bitmapDecodeByteArray.getWidth() * bitmapDecodeByteArray.getHeight()), false).copy(android.graphics.Bitmap.Config.ARGB_8888, false);
+                            // Scales to the paper width in dots at 203 dpi and keeps the aspect
+                            // ratio. For example, 48 mm is 384 dots, and 1920x1080 gives
+                            // 384/1920*1080 = 216. The cast truncates the float height. The
+                            // ARGB_8888 copy is immutable.
+                            int widthDots = Math.round(mainActivity.printScale * 203 / 25.4f);
+                            android.graphics.Bitmap bitmapCopy = android.graphics.Bitmap.createScaledBitmap(bitmapDecodeByteArray, widthDots, 
+                                    (int) ((float) widthDots / bitmapDecodeByteArray.getWidth() * bitmapDecodeByteArray.getHeight()), false).copy(android.graphics.Bitmap.Config.ARGB_8888, false);
                             // The hex result is kept in lastResult and also saved under
                             // HEXA_STRING.
                             mainActivity.lastResult = printing.BitmapHexEncoder.toHexString(mainActivity.createPrinterConnection(), bitmapCopy);

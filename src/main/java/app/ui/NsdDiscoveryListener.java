@@ -6,10 +6,14 @@ import android.net.nsd.NsdServiceInfo;
 
 import com.bit.erp4billingpos.MainActivity;
 
+import java.util.ArrayDeque;
+
 public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener {
     public final MainActivity activity;
     public final AlertDialog dialog;
     public final boolean showOnFailure;
+    /** Found services in the order found, the one being resolved first: NsdManager resolves one at a time. */
+    public final ArrayDeque<NsdServiceInfo> resolveQueue = new ArrayDeque<>();
 
     public NsdDiscoveryListener(MainActivity activity, AlertDialog alertDialog, boolean showOnFailure) {
         this.activity = activity;
@@ -27,9 +31,27 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onServiceFound(NsdServiceInfo nsdServiceInfo) {
-        // Each found service gets its own resolve listener, and resolved ones are appended to
-        // activity.discoveredPrinters. Lost services are never removed.
+        // Each found service gets its own resolve listener once the ones before it are done, and
+        // resolved ones are appended to activity.discoveredPrinters. Lost services are never removed.
+        synchronized (resolveQueue) {
+            resolveQueue.add(nsdServiceInfo);
+            if (resolveQueue.size() > 1) {
+                return;
+            }
+        }
         this.activity.nsdManager.resolveService(nsdServiceInfo, new NsdResolveListener(this));
+    }
+
+    /** Called when a resolve ends, resolved or failed: resolves the next service found. */
+    public final void resolveNext() {
+        NsdServiceInfo next;
+        synchronized (resolveQueue) {
+            resolveQueue.poll();
+            next = resolveQueue.peek();
+        }
+        if (next != null) {
+            this.activity.nsdManager.resolveService(next, new NsdResolveListener(this));
+        }
     }
 
     @Override

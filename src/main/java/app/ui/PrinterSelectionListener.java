@@ -53,8 +53,13 @@ public final class PrinterSelectionListener implements android.content.DialogInt
                 mainActivity.getClass();
                 String strTrim = editText2.getText().toString().trim();
                 String strTrim2 = editText.getText().toString().trim();
-                // A blank port defaults to 9100.
-                int i3 = strTrim2.isEmpty() ? 9100 : Integer.parseInt(strTrim2);
+                // A blank or unreadable port defaults to 9100.
+                int i3;
+                try {
+                    i3 = strTrim2.isEmpty() ? 9100 : Integer.parseInt(strTrim2);
+                } catch (NumberFormatException e) {
+                    i3 = 9100;
+                }
                 // With an empty IP, nothing is saved and the printer type dialog is not shown.
                 if (!strTrim.isEmpty()) {
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
@@ -81,7 +86,8 @@ public final class PrinterSelectionListener implements android.content.DialogInt
                 try {
                     BluetoothDeviceInfo bluetoothDeviceInfo = mainActivity.connectedPrinter;
                     String message;
-                    if (bluetoothDeviceInfo != null && !bluetoothDeviceInfo.isConnected()) {
+                    // connect() keeps a printer that is connected already.
+                    if (bluetoothDeviceInfo != null) {
                         mainActivity.connectedPrinter.connect();
                         message = "Connected to " + mainActivity.connectedPrinter.device.getName();
                     } else {

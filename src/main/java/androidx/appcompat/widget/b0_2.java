@@ -279,7 +279,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
                     } else {
                         tagName = tagText.substring(lessThan + 1, greaterThan).toLowerCase();
                     }
-                    if (tagName.substring(0, 1).equals("/")) {
+                    if (tagName.startsWith("/")) {
                         tagName = tagName.substring(1);
                     }
                 } else {
@@ -471,7 +471,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
                     } else {
                         tagName = tagText.substring(lessThan + 1, greaterThan).toLowerCase();
                     }
-                    if (tagName.substring(0, 1).equals("/")) {
+                    if (tagName.startsWith("/")) {
                         tagName = tagName.substring(1);
                         closing = true;
                     } else {
@@ -481,7 +481,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
                     tagName = "";
                     closing = false;
                 }
-                String bareName = tagName.substring(0, 1).equals("/") ? tagName.substring(1) : tagName;
+                String bareName = tagName.startsWith("/") ? tagName.substring(1) : tagName;
                 String[] supportedTags = TextStyle.TAGS;
                 boolean supported = false;
                 // Only the first three names in TextStyle.TAGS are matched, so that array needs at

@@ -593,6 +593,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        toneGenerator.release();
         // Only registered when a Bluetooth adapter exists, hence the null check.
         if (this.bluetoothStateReceiver != null) {
             unregisterReceiver(this.bluetoothStateReceiver);

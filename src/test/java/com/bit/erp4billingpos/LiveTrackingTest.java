@@ -144,15 +144,18 @@ public class LiveTrackingTest extends PageTest {
     }
 
     @Test
-    public void restartWithNullIntentRestoresSavedSettings() throws Exception {
+    public void restartWithNullIntentRestoresSavedSettingsAndSendsTheQueue() throws Exception {
+        server.stop(0);
         start();
-        svc.destroy();
-        restart();
-        assertTrue(page.isLiveTrackingRunning());
         sendFix();
+        svc.destroy();
+        serverUp(port);
+        restart(); // no new fix: the restart's own flush sends the queued one
+        assertTrue(page.isLiveTrackingRunning());
         String[] post = posts.poll(10, TimeUnit.SECONDS);
         assertEquals(QUERY, post[0]);
         assertTrue(post[1].contains("\"salesman_id\":9,\"software_authkey\":\"sk\""));
+        assertFalse(svc.get().flushFuture.isCancelled());
     }
 
     @Test

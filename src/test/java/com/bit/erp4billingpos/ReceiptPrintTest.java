@@ -138,14 +138,15 @@ public class ReceiptPrintTest {
     public void columnsShareTheLineCarryTheirOverflowAndOpenTags() throws Exception {
         var sink = pairPrinter();
         MainActivity a = start(0, true);
-        page(a).salePrint(sale("Tea x2[r]3.00\n[L]Tea[c]x2[R]3.00\n[L]Chocolate cake slices x12[R]10.00\n[L]<b>TOTAL[R]4.25</b>", "48-32"));
+        page(a).salePrint(sale("Tea x2[r]3.00\n[L]Tea[c]x2[R]3.00\n[L]Chocolate cake slices x12[R]10.00\n[L]<b>TOTAL[R]4.25</b>\n<> < b>", "48-32"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         // 32 characters: two columns of 16; three of 10 with one spare each for the first two
         String expected = b(27, 64, 27, 116, 16) + plain("Tea x2") + plain(" ".repeat(10)) + plain(" ".repeat(12)) + plain("3.00") + "\n"
                 + plain("Tea") + plain(" ".repeat(8)) + plain("    ") + plain("x2") + plain("     ") + plain("      ") + plain("3.00") + "\n"
                 + plain("Chocolate cake slices x12") + plain("  ") + plain("10.00") + "\n"
-                + N + t(0, 1, 0, 0, "TOTAL") + plain(" ".repeat(11)) + plain(" ".repeat(12)) + t(0, 1, 0, 0, "4.25") + N + "\n" + b(27, 100, 4, 29, 86, 1);
+                + N + t(0, 1, 0, 0, "TOTAL") + plain(" ".repeat(11)) + plain(" ".repeat(12)) + t(0, 1, 0, 0, "4.25") + N + "\n"
+                + N + plain("<") + plain("> ") + plain("<") + plain(" b>") + plain(" ".repeat(25)) + "\n" + b(27, 100, 4, 29, 86, 1); // "<" without a tag name is text
         assertEquals(expected, new String(drain(sink, expected.length()), ISO_8859_1));
     }
 

@@ -228,13 +228,14 @@ public class ScreensTest {
     public void externalLinksLeaveTheWebView() {
         MainActivity a = main(BASE).get();
         WebViewClient client = client(a);
-        String[][] links = {{"tel:123", Intent.ACTION_DIAL}, {"mailto:a@b.c", Intent.ACTION_VIEW},
-                {"whatsapp://send?text=hi", Intent.ACTION_VIEW}, {"intent://scan/#Intent;scheme=z;end", Intent.ACTION_VIEW}};
+        String[][] links = {{"tel:123", Intent.ACTION_DIAL, "tel:123"}, {"mailto:a@b.c", Intent.ACTION_VIEW, "mailto:a@b.c"},
+                {"whatsapp://send?text=hi", Intent.ACTION_VIEW, "whatsapp://send?text=hi"},
+                {"intent://scan/#Intent;scheme=z;end", Intent.ACTION_VIEW, "z://scan/"}};
         for (String[] link : links) {
             assertTrue(link[0], client.shouldOverrideUrlLoading(web(a), link[0]));
             Intent sent = shadowOf(app).getNextStartedActivity();
             assertEquals(link[1], sent.getAction());
-            assertEquals(link[0], sent.getDataString());
+            assertEquals(link[2], sent.getDataString());
         }
         assertFalse(client.shouldOverrideUrlLoading(web(a), BASE + "/#/items"));
         assertNull(shadowOf(app).getNextStartedActivity());

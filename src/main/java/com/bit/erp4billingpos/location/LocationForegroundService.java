@@ -228,7 +228,11 @@ public class LocationForegroundService extends Service {
             // the foreground when location delivery begins.
             showForegroundNotification();
             requestLocationUpdates();
+            // The periodic and the first flush start again too, as after ACTION_START_TRACKING; a
+            // restarted service is a new instance, so no flush is scheduled yet.
+            flushFuture = scheduler.scheduleWithFixedDelay(new FlushQueueTask(this, 1), 30, 30, TimeUnit.SECONDS);
             isTracking = true;
+            flushPendingPings();
             return START_STICKY;
         }
 
