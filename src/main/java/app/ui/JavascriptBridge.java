@@ -18,9 +18,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import androidx.activity.o;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.n_2;
 
 import bluetooth.BluetoothDeviceInfo;
 
@@ -159,7 +157,7 @@ public final class JavascriptBridge {
 
     public final void showMessage(String str) {
         // Runs on the UI thread whether the context is an activity or not.
-        o task = new o(3, this, str);
+        UiThreadRunnable task = new UiThreadRunnable(3, this, str);
         Context context = this.context;
         if (context instanceof Activity) {
             ((Activity) context).runOnUiThread(task);
@@ -221,7 +219,7 @@ public final class JavascriptBridge {
         if (str == null) {
             str = "";
         }
-        ((Handler) locationBridge.handler).post(new o(4, locationBridge, str));
+        ((Handler) locationBridge.handler).post(new UiThreadRunnable(4, locationBridge, str));
     }
 
     @JavascriptInterface
@@ -547,7 +545,7 @@ public final class JavascriptBridge {
                 if (!title.isEmpty()) {
                     intent.putExtra("android.intent.extra.SUBJECT", title);
                 }
-                n_2 shareTask = new n_2(this, intent, title, 1);
+                ShareChooserRunnable shareTask = new ShareChooserRunnable(this, intent, title, 1);
                 // The chooser is started on the UI thread whether the context is an activity or
                 // not.
                 if (!(context instanceof Activity)) {

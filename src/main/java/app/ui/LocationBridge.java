@@ -268,7 +268,7 @@ public final class LocationBridge {
         } catch (JSONException error) {
             Log.e(TAG, "Unable to build location payload", error);
         }
-        ((Handler) handler).post(new androidx.activity.o(5, this, payload));
+        ((Handler) handler).post(new UiThreadRunnable(5, this, payload));
     }
 
     /**
@@ -284,6 +284,6 @@ public final class LocationBridge {
         } catch (JSONException error) {
             Log.e(TAG, "Unable to build location error payload", error);
         }
-        ((Handler) handler).post(new androidx.activity.o(5, this, payload));
+        ((Handler) handler).post(new UiThreadRunnable(5, this, payload));
     }
 }

@@ -60,8 +60,8 @@ import com.google.android.gms.internal.vision.g2_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import e.ActivityClickListener;
+import e.BarcodeDetectionCallback;
 import e.BaseActivity;
-import e.PrinterDiscovery;
 import e.ViewModelFactory;
 
 import f.ActivityRunnable;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         SurfaceHolder surfaceHolder = this.cameraPreview.getHolder();
         surfaceHolder.addCallback(new CameraSurfaceCallback(this));
         FrameProcessor scanner = this.frameProcessor;
-        PrinterDiscovery listener = new PrinterDiscovery(26, this);
+        BarcodeDetectionCallback listener = new BarcodeDetectionCallback(26, this);
         // The processor's listener is only assigned while holding its lock.
         synchronized (scanner.lock) {
             scanner.processor = listener;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the Bluetooth printer screen under Robolectric's Bluetooth adapter. */
+/** The Bluetooth printer screen under Robolectric's Bluetooth adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothScreenTest {
   static BluetoothActivity open(BluetoothDevice... paired) {

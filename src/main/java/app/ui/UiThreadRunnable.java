@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.ui;
 
 import android.app.Activity;
 import android.media.ToneGenerator;
@@ -9,9 +9,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.bit.erp4billingpos.MainActivity;
 
-import app.ui.JavascriptBridge;
-import app.ui.LocationBridge;
-
 import java.util.List;
 
 /**
@@ -19,12 +16,12 @@ import java.util.List;
  * getLocation call, kind 5 hands a location reply to the page as window.onAndroidLocation(json),
  * kind 6 shows the scanner's first detected code in scanText with a beep and pauses detection.
  */
-public final class o implements Runnable {
+public final class UiThreadRunnable implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object value;
 
-    public o(int kind, Object owner, Object value) {
+    public UiThreadRunnable(int kind, Object owner, Object value) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;

@@ -1,20 +1,18 @@
-package androidx.emoji2.text;
+package app.ui;
 
 import android.content.Intent;
-
-import app.ui.JavascriptBridge;
 
 /**
  * Kind 1 (webShare) opens the system share chooser for the built SEND or SEND_MULTIPLE intent
  * under the share title; it is posted to the UI thread and is the only kind used.
  */
-public final class n_2 implements Runnable {
+public final class ShareChooserRunnable implements Runnable {
     public final JavascriptBridge bridge;
     public final Intent intent;
     public final String title;
     public final int kind;
 
-    public n_2(JavascriptBridge bridge, Intent intent, String title, int kind) {
+    public ShareChooserRunnable(JavascriptBridge bridge, Intent intent, String title, int kind) {
         this.bridge = bridge;
         this.intent = intent;
         this.title = title;
