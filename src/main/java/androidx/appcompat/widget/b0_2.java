@@ -18,6 +18,8 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.location.LocationRequest;
@@ -41,11 +43,9 @@ import api.ListenerRegistration;
 import api.RemoteInvocation;
 import api.ResolutionCallback;
 import app.ImageElement;
-import app.PrinterDiscovery;
 import barcodes.BarcodeElement;
 import binder.ServiceProxy;
 import callbacks.FailureRunnable;
-import checks.PermissionRequester;
 import client.ApiClient;
 import client.ConnectionInfo;
 import commands.EscPos;
@@ -82,7 +82,8 @@ import support.PrinterSettings;
 import tasks.CompletionListener;
 import tasks.PendingTask;
 import tasks.TaskSource;
-import ui.PrintJobListener;
+import ui.ViewUtils;
+import util.Checks;
 import view.InsetsListener;
 import view.WindowInsetsHolder;
 import view.WindowInsetsImpl;
@@ -178,7 +179,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
 
     public b0_2(Object owner) {
         this.a = 11;
-        PermissionRequester.checkNotNull(owner);
+        Checks.checkNotNull(owner);
         this.c = owner;
         this.b = new ArrayList();
     }
@@ -661,7 +662,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
         InsetValues gestureInsets = impl.getInsets(32);
         BottomSheetBehavior behavior = (BottomSheetBehavior) callback.target;
         behavior.w = systemInsets.top;
-        boolean rtl = PrintJobListener.isRtl(view);
+        boolean rtl = ViewUtils.isRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -785,8 +786,8 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
      * from the checker, failures included, is cached until o() clears it.
      */
     public final int n(Context context, ApiClient client) {
-        PermissionRequester.checkNotNull(context);
-        PermissionRequester.checkNotNull(client);
+        Checks.checkNotNull(context);
+        Checks.checkNotNull(client);
         int minVersion = client.minApkVersion();
         int result = ((SparseIntArray) this.b).get(minVersion, -1);
         if (result == -1) {
@@ -897,11 +898,11 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
     public final void l(FontResult result) {
         int status = result.status;
         if (status == 0) {
-            PrinterDiscovery printerDiscovery = (PrinterDiscovery) this.b;
-            ((Handler) this.c).post(new TypefaceRunnable(this, printerDiscovery, result.typeface, 0));
+            FontRequestCallback callback = (FontRequestCallback) this.b;
+            ((Handler) this.c).post(new TypefaceRunnable(this, callback, result.typeface, 0));
         } else {
-            PrinterDiscovery printerDiscovery = (PrinterDiscovery) this.b;
-            ((Handler) this.c).post(new FailureRunnable(status, 1, this, printerDiscovery));
+            FontRequestCallback callback = (FontRequestCallback) this.b;
+            ((Handler) this.c).post(new FailureRunnable(status, 1, this, callback));
         }
     }
 

@@ -141,7 +141,7 @@ public class LibraryPiecesTest {
                 new FeatureInfo[]{new FeatureInfo("location_updates_with_callback", 1)})), new TaskSource());
         updates.k(new LocationClient(new LocationService(remote), null), new TaskSource());
         assertEquals(asList(88, 59), codes);
-        new b0_2(0, new app.PrinterDiscovery(), handler).l(new fonts.FontResult(1, null));
+        new b0_2(0, new androidx.core.provider.FontsContractCompat.FontRequestCallback(), handler).l(new fonts.FontResult(1, null));
         b0_2 named = new b0_2((Object) "owner");
         named.b(1, "x");
         assertEquals(asList("String{x=1}", "  "), asList(named.toString(), b0_2.g(2)));
