@@ -10,6 +10,7 @@ public class StatusException extends Exception {
     public final Status status;
 
     public StatusException(Status status) {
+        super(status.statusCode + ": " + status.message);
         this.status = status;
     }
 }

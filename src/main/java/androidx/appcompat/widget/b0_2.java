@@ -22,6 +22,8 @@ import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.internal.clearcut.PhenotypeFlag;
+import com.google.android.gms.internal.clearcut.PhenotypeFlagLoader;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -42,6 +44,7 @@ import api.ListenerManager;
 import api.ListenerRegistration;
 import api.RemoteInvocation;
 import api.ResolutionCallback;
+import api.StatusException;
 import app.ImageElement;
 import barcodes.BarcodeElement;
 import binder.ServiceProxy;
@@ -52,7 +55,6 @@ import commands.EscPos;
 import common.ValueHolder;
 import emoji.EmojiEditHelper;
 import emojiwidget.EmojiHelperImpl;
-import errors.ApiFailure;
 import fonts.FontResult;
 import fonts.TypefaceRunnable;
 import gms.Availability;
@@ -290,7 +292,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
                     case "qrcode":
                     case "barcode":
                     case "img": {
-                        String closingTag = a0_2.g("</", tagName, ">");
+                        String closingTag = "</" + tagName + ">";
                         int closingStart = trimmed.length() - closingTag.length();
                         if (trimmed.substring(closingStart).equals(closingTag)) {
                             switch (tagName) {
@@ -775,7 +777,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
         }
         for (Map.Entry entry : (Set<Map.Entry>) taskSources.entrySet()) {
             if (all || (Boolean) entry.getValue()) {
-                ((TaskSource) entry.getKey()).setException(new ApiFailure(status));
+                ((TaskSource) entry.getKey()).setException(new StatusException(status));
             }
         }
     }
@@ -819,11 +821,11 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
      * caller identity cleared, and the identity is restored in finally even if that read throws.
      */
     public final Object q() {
-        com.google.android.gms.internal.clearcut.c_2 flag = (com.google.android.gms.internal.clearcut.c_2) this.b;
-        com.google.android.gms.internal.clearcut.b_2 source = (com.google.android.gms.internal.clearcut.b_2) this.c;
+        PhenotypeFlag flag = (PhenotypeFlag) this.b;
+        PhenotypeFlagLoader source = (PhenotypeFlagLoader) this.c;
         source.getClass();
         boolean disableCaching;
-        if (com.google.android.gms.internal.clearcut.c_2.f()) {
+        if (PhenotypeFlag.f()) {
             ValueHolder debugFlag = new ValueHolder("gms:phenotype:phenotype_flag:debug_disable_caching");
             Object value;
             try {

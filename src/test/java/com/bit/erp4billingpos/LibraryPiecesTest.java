@@ -112,7 +112,7 @@ public class LibraryPiecesTest {
         new b0_2(tracker, t2).a(new PendingTask());
         Status status = new Status(8, "gone", null);
         tracker.p(false, status);
-        assertEquals(asList(status, null, status, null), asList(r1.failure, r2.failure, ((errors.ApiFailure) t1.exception).status, t2.exception));
+        assertEquals(asList(status, null, status, null), asList(r1.failure, r2.failure, ((api.StatusException) t1.exception).status, t2.exception));
         new b0_2(16);
         // Availability is cached per version until o().
         b0_2 availability = new b0_2((a0_2) null);
@@ -123,9 +123,9 @@ public class LibraryPiecesTest {
         int cached = availability.n(ctx, () -> 5);
         availability.o();
         assertEquals(asList(1, 1, 2), asList(first, cached, availability.n(ctx, () -> 5)));
-        b_2 flags = new b_2();
+        PhenotypeFlagLoader flags = new PhenotypeFlagLoader();
         flags.e = new HashMap<>(Map.of("k", "v"));
-        assertEquals("v", new b0_2(0, new c_2("k"), flags).q());
+        assertEquals("v", new b0_2(0, new PhenotypeFlag("k"), flags).q());
         Handler handler = new Handler(Looper.getMainLooper());
         ResolutionCallback resolution = new ResolutionCallback(new ListenerManager(handler));
         AlertDialog dialog = new AlertDialog.Builder(ctx).show();

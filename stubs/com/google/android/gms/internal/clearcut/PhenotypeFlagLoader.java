@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Loads flag values; e caches the loaded map and d guards that cache.
  */
-public final class b_2 {
+public final class PhenotypeFlagLoader {
     public final Object d = new Object();
     public volatile Map e;
 

@@ -4,10 +4,10 @@ package com.google.android.gms.internal.clearcut;
 /**
  * A configuration flag; b is its key in the loaded flag map.
  */
-public final class c_2 {
+public final class PhenotypeFlag {
     public final String b;
 
-    public c_2(String key) {
+    public PhenotypeFlag(String key) {
         this.b = key;
     }
 
