@@ -13,10 +13,10 @@ public final class BluetoothDeviceChooser implements DialogInterface.OnClickList
     public final BluetoothDeviceInfo[] devices;
     public final String[] labels;
 
-    public BluetoothDeviceChooser(BluetoothActivity activity, BluetoothDeviceInfo[] bluetoothDeviceInfoArr, String[] strArr) {
+    public BluetoothDeviceChooser(BluetoothActivity activity, BluetoothDeviceInfo[] devices, String[] labels) {
         this.activity = activity;
-        this.devices = bluetoothDeviceInfoArr;
-        this.labels = strArr;
+        this.devices = devices;
+        this.labels = labels;
     }
 
     @Override

@@ -48,13 +48,13 @@ public final class BluetoothPrinterPicker implements BluetoothPermissionCallback
         // tapped index into both arrays.
         String[] names = new String[pairedDevices.length];
         int i = 0;
-        for (BluetoothDeviceInfo e : pairedDevices) {
+        for (BluetoothDeviceInfo paired : pairedDevices) {
             // "(selected)" is added only when the addresses match after trimming and that printer
             // is still connected.
-            if (mainActivity.connectedPrinter != null && mainActivity.connectedPrinter.device.getAddress().trim().equals(e.device.getAddress().trim()) && mainActivity.connectedPrinter.isConnected()) {
-                names[i++] = e.device.getName() + "(selected)";
+            if (mainActivity.connectedPrinter != null && mainActivity.connectedPrinter.device.getAddress().trim().equals(paired.device.getAddress().trim()) && mainActivity.connectedPrinter.isConnected()) {
+                names[i++] = paired.device.getName() + "(selected)";
             } else {
-                names[i++] = e.device.getName();
+                names[i++] = paired.device.getName();
             }
         }
 

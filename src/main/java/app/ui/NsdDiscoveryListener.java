@@ -22,11 +22,11 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
     }
 
     @Override
-    public final void onDiscoveryStarted(String str) {
+    public final void onDiscoveryStarted(String serviceType) {
     }
 
     @Override
-    public final void onDiscoveryStopped(String str) {
+    public final void onDiscoveryStopped(String serviceType) {
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener 
     }
 
     @Override
-    public final void onStartDiscoveryFailed(String str, int errorCode) {
+    public final void onStartDiscoveryFailed(String serviceType, int errorCode) {
         // The dialog and showOnFailure are handed to a runnable on the UI thread, since dialogs
         // must be changed there.
         this.activity.runOnUiThread(new DialogDismissRunnable(this, this.dialog, this.showOnFailure, 1));
     }
 
     @Override
-    public final void onStopDiscoveryFailed(String str, int errorCode) {
+    public final void onStopDiscoveryFailed(String serviceType, int errorCode) {
     }
 }

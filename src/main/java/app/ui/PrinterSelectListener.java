@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.nsd.NsdServiceInfo;
@@ -37,12 +38,12 @@ public final class PrinterSelectListener implements DialogInterface.OnClickListe
             String hostAddress = chosen.getHost().getHostAddress();
             // Host and port are written in two separate apply() calls. Both are asynchronous and
             // go to the same preferences file.
-            SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+            SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
             editor.putString("WIFI_PRINTER_IP", hostAddress);
             editor.apply();
             AppPrefs.getInstance(activity);
             int port = chosen.getPort();
-            SharedPreferences.Editor portEditor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+            SharedPreferences.Editor portEditor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
             portEditor.putInt("WIFI_PRINTER_PORT", port);
             portEditor.apply();
             // When true, printing starts right away. Otherwise the choice is only stored.

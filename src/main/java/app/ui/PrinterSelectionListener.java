@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
@@ -22,67 +23,66 @@ public final class PrinterSelectionListener implements android.content.DialogInt
     public final Object secondInput;
     public final boolean flag;
 
-    public PrinterSelectionListener(MainActivity mainActivity, BluetoothDeviceInfo[] bluetoothDeviceInfoArr, boolean z, String[] strArr) {
+    public PrinterSelectionListener(MainActivity mainActivity, BluetoothDeviceInfo[] devices, boolean isConnect, String[] names) {
         this.action = 1;
         this.activity = mainActivity;
-        this.firstInput = bluetoothDeviceInfoArr;
-        this.flag = z;
-        this.secondInput = strArr;
+        this.firstInput = devices;
+        this.flag = isConnect;
+        this.secondInput = names;
     }
 
-    public PrinterSelectionListener(MainActivity mainActivity, EditText editText, EditText editText2, boolean z) {
+    public PrinterSelectionListener(MainActivity mainActivity, EditText ipField, EditText portField, boolean isConnect) {
         this.action = 0;
         this.activity = mainActivity;
-        this.firstInput = editText;
-        this.secondInput = editText2;
-        this.flag = z;
+        this.firstInput = ipField;
+        this.secondInput = portField;
+        this.flag = isConnect;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        boolean z = this.flag;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        boolean isConnect = this.flag;
         MainActivity mainActivity = this.activity;
         Object second = this.secondInput;
         Object first = this.firstInput;
-        switch (i2) {
+        switch (this.action) {
             case 0:
-                EditText editText2 = (EditText) first;
-                EditText editText = (EditText) second;
+                EditText ipField = (EditText) first;
+                EditText portField = (EditText) second;
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                String strTrim = editText2.getText().toString().trim();
-                String strTrim2 = editText.getText().toString().trim();
+                String ip = ipField.getText().toString().trim();
+                String portText = portField.getText().toString().trim();
                 // A blank or unreadable port defaults to 9100.
-                int i3;
+                int port;
                 try {
-                    i3 = strTrim2.isEmpty() ? 9100 : Integer.parseInt(strTrim2);
+                    port = portText.isEmpty() ? 9100 : Integer.parseInt(portText);
                 } catch (NumberFormatException e) {
-                    i3 = 9100;
+                    port = 9100;
                 }
                 // With an empty IP, nothing is saved and the printer type dialog is not shown.
-                if (!strTrim.isEmpty()) {
+                if (!ip.isEmpty()) {
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
-                    SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
-                    editorEdit.putString("WIFI_PRINTER_IP", strTrim);
+                    SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
+                    editorEdit.putString("WIFI_PRINTER_IP", ip);
                     editorEdit.apply();
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
-                    SharedPreferences.Editor editorEdit2 = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
-                    editorEdit2.putInt("WIFI_PRINTER_PORT", i3);
-                    editorEdit2.apply();
+                    SharedPreferences.Editor portEditor = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
+                    portEditor.putInt("WIFI_PRINTER_PORT", port);
+                    portEditor.apply();
                     // IP and port are both saved before the Wi-Fi printer type dialog opens.
-                    mainActivity.showWifiPrinterTypeDialog(z);
+                    mainActivity.showWifiPrinterTypeDialog(isConnect);
                     return;
                 }
                 return;
             default:
-                BluetoothDeviceInfo[] bluetoothDeviceInfoArr = (BluetoothDeviceInfo[]) first;
-                String[] strArr = (String[]) second;
+                BluetoothDeviceInfo[] devices = (BluetoothDeviceInfo[]) first;
+                String[] names = (String[]) second;
                 ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                // i is the tapped index. It is valid for both arrays because they were built in
+                // which is the tapped index. It is valid for both arrays because they were built in
                 // the same order.
-                mainActivity.connectedPrinter = bluetoothDeviceInfoArr[i];
+                mainActivity.connectedPrinter = devices[which];
                 try {
                     BluetoothDeviceInfo bluetoothDeviceInfo = mainActivity.connectedPrinter;
                     String message;
@@ -93,17 +93,17 @@ public final class PrinterSelectionListener implements android.content.DialogInt
                     } else {
                         message = "Unable to establish the connection, please check printer";
                     }
-                    Toast.makeText(mainActivity, message, 0).show();
+                    Toast.makeText(mainActivity, message, Toast.LENGTH_SHORT).show();
                 } catch (printing.PrinterException e) {
                     e.printStackTrace();
-                    Toast.makeText(mainActivity, e.getLocalizedMessage(), 0).show();
+                    Toast.makeText(mainActivity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // When the flag is set, a refresh runs after the selection through the Bluetooth
                 // permission request.
-                if (z) {
+                if (isConnect) {
                     mainActivity.requestBluetoothPermissions(new tasks.MainRefreshTask(mainActivity));
                 }
-                ((android.widget.Button) mainActivity.findViewById(R.id.button_bluetooth_browse)).setText(strArr[i]);
+                ((android.widget.Button) mainActivity.findViewById(R.id.button_bluetooth_browse)).setText(names[which]);
                 return;
         }
     }

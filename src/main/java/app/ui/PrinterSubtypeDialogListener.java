@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.nsd.NsdManager;
@@ -16,29 +17,28 @@ public final class PrinterSubtypeDialogListener implements android.content.Dialo
     public final MainActivity activity;
     public final boolean reconnect;
 
-    public PrinterSubtypeDialogListener(MainActivity activity, boolean z, int i) {
-        this.action = i;
+    public PrinterSubtypeDialogListener(MainActivity activity, boolean reconnect, int action) {
+        this.action = action;
         this.activity = activity;
-        this.reconnect = z;
+        this.reconnect = reconnect;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
-        boolean z = this.reconnect;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        boolean reconnect = this.reconnect;
         MainActivity mainActivity = this.activity;
-        switch (i2) {
+        switch (this.action) {
             case 0:
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
-                SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
-                // Here i is the tapped item's index. It is stored as WIFI_PRINTER_SUBTYPE before
+                SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
+                // Here which is the tapped item's index. It is stored as WIFI_PRINTER_SUBTYPE before
                 // discovery starts.
-                editorEdit.putInt("WIFI_PRINTER_SUBTYPE", i);
+                editorEdit.putInt("WIFI_PRINTER_SUBTYPE", which);
                 editorEdit.apply();
                 dialogInterface.dismiss();
-                mainActivity.discoverWifiPrinters(z);
+                mainActivity.discoverWifiPrinters(reconnect);
                 return;
             default:
                 ValueCallback valueCallback2 = MainActivity.filePathCallback;
@@ -54,7 +54,7 @@ public final class PrinterSubtypeDialogListener implements android.content.Dialo
                     // stop it a second time.
                     mainActivity.nsdDiscoveryListener = null;
                 }
-                mainActivity.showWifiPrinterIpDialog(z);
+                mainActivity.showWifiPrinterIpDialog(reconnect);
                 return;
         }
     }

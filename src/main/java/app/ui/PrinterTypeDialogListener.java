@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.webkit.ValueCallback;
@@ -15,23 +16,22 @@ public final class PrinterTypeDialogListener implements android.content.DialogIn
     public final MainActivity activity;
     public final boolean flag;
 
-    public PrinterTypeDialogListener(MainActivity activity, boolean z, int i) {
-        this.action = i;
+    public PrinterTypeDialogListener(MainActivity activity, boolean flag, int action) {
+        this.action = action;
         this.activity = activity;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.action;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
-        boolean z = this.flag;
-        switch (i2) {
+        boolean flag = this.flag;
+        switch (this.action) {
             case 0:
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
                 // Confirming an enable also opens the printer type choice. Confirming a disable
                 // only stores the flag.
-                if (z) {
+                if (flag) {
                     prefs.AppPrefs.setPrintingEnabled(true);
                     ValueCallback valueCallback = MainActivity.filePathCallback;
                     mainActivity.showPrinterTypeDialog();
@@ -42,24 +42,24 @@ public final class PrinterTypeDialogListener implements android.content.DialogIn
                 return;
             case 1:
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
-                SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
-                // i is the tapped index, saved as PRINTER_TYPE. 0 calls connectPrinter, 1 calls
+                SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
+                // which is the tapped index, saved as PRINTER_TYPE. 0 calls connectPrinter, 1 calls
                 // connectUsbPrinter only when the flag is set, and 2 opens the Wi-Fi type dialog.
                 // Any other index is saved but leaves the dialog open.
-                editorEdit.putInt("PRINTER_TYPE", i);
+                editorEdit.putInt("PRINTER_TYPE", which);
                 editorEdit.apply();
-                if (i == 0) {
+                if (which == 0) {
                     dialogInterface.dismiss();
-                    mainActivity.connectPrinter(z);
-                } else if (i != 1) {
-                    if (i == 2) {
+                    mainActivity.connectPrinter(flag);
+                } else if (which != 1) {
+                    if (which == 2) {
                         dialogInterface.dismiss();
                         ValueCallback valueCallback2 = MainActivity.filePathCallback;
-                        mainActivity.showWifiPrinterTypeDialog(z);
+                        mainActivity.showWifiPrinterTypeDialog(flag);
                     }
                 } else {
                     dialogInterface.dismiss();
-                    if (z) {
+                    if (flag) {
                         mainActivity.connectUsbPrinter();
                     }
                 }
@@ -67,13 +67,13 @@ public final class PrinterTypeDialogListener implements android.content.DialogIn
             default:
                 // Only when the flag is set does this turn printing off and store PRINTER_TYPE 3,
                 // a value the action 1 branch does not handle. The dialog closes either way.
-                if (z) {
+                if (flag) {
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
                     prefs.AppPrefs.setPrintingEnabled(false);
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
-                    SharedPreferences.Editor editorEdit2 = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
-                    editorEdit2.putInt("PRINTER_TYPE", 3);
-                    editorEdit2.apply();
+                    SharedPreferences.Editor offEditor = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
+                    offEditor.putInt("PRINTER_TYPE", 3);
+                    offEditor.apply();
                 }
                 dialogInterface.dismiss();
                 return;
