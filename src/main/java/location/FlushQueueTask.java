@@ -21,9 +21,8 @@ public final class FlushQueueTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         LocationForegroundService service = this.service;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 AtomicBoolean flushInProgress = service.flushInProgress;
                 try {

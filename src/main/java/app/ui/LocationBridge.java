@@ -3,6 +3,7 @@ package app.ui;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.clearcut.l1_2;
+import com.google.android.gms.location.LocationRequest;
 
 import api.ApiClient;
 import calls.CallBuilder;
@@ -128,7 +130,7 @@ public final class LocationBridge {
                 pending.add(requestId);
                 if (pending.size() <= 1) {
                     ArrayList<Object> locationRequests = new ArrayList<>();
-                    locationRequests.add(new LocationRequestBuilder(100, 15000L).build());
+                    locationRequests.add(new LocationRequestBuilder(LocationRequest.PRIORITY_HIGH_ACCURACY, 15000L).build());
                     SettingsRequest settingsRequest = new SettingsRequest(locationRequests, true, false);
                     Activity clientActivity = (Activity) activity;
                     ApiClient client = new l1_2(clientActivity);
@@ -226,8 +228,8 @@ public final class LocationBridge {
     }
 
     public static boolean hasLocationPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

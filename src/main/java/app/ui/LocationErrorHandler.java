@@ -22,12 +22,12 @@ public final class LocationErrorHandler {
         this.locationBridge = locationBridge;
     }
 
-    public final void handleResolutionError(Exception exc) {
+    public final void handleResolutionError(Exception error) {
         LocationBridge locationBridge = this.locationBridge;
         locationBridge.getClass();
-        if (exc instanceof ResolvableStatusException) {
+        if (error instanceof ResolvableStatusException) {
             try {
-                StatusException resolvable = (ResolvableStatusException) exc;
+                StatusException resolvable = (ResolvableStatusException) error;
                 Activity activity = (Activity) locationBridge.activity;
                 PendingIntent pendingIntent = resolvable.status.resolution;
                 // A resolvable status without a resolution intent ends here, without the settings

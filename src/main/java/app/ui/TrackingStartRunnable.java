@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
@@ -19,26 +20,25 @@ public final class TrackingStartRunnable implements Runnable {
     public final MainActivity activity;
     public final String payload;
 
-    public TrackingStartRunnable(MainActivity mainActivity, String str, int i) {
-        this.action = i;
+    public TrackingStartRunnable(MainActivity mainActivity, String payload, int action) {
+        this.action = action;
         this.activity = mainActivity;
-        this.payload = str;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                String str = this.payload;
+                String html = this.payload;
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 // The WebView is never attached to a layout. PrintWebViewClient receives its page
                 // events.
                 android.webkit.WebView webView = new android.webkit.WebView(mainActivity);
                 webView.setWebViewClient(new PrintWebViewClient(mainActivity));
-                webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 return;
             default:
                 ValueCallback valueCallback2 = MainActivity.filePathCallback;
@@ -51,21 +51,21 @@ public final class TrackingStartRunnable implements Runnable {
                         Log.i("MainActivity", "Location permission not granted yet. Requesting permission before starting service.");
                         mainActivity.pendingTrackingJson = this.payload;
 
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add("android.permission.ACCESS_FINE_LOCATION");
-                        arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                        ArrayList permissions = new ArrayList();
+                        permissions.add("android.permission.ACCESS_FINE_LOCATION");
+                        permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                         // POST_NOTIFICATIONS exists only from API 33. A non-zero check result is
                         // treated as not granted.
-                        if (android.os.Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
-                            arrayList.add("android.permission.POST_NOTIFICATIONS");
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                            permissions.add("android.permission.POST_NOTIFICATIONS");
                         }
-                        ActivityCompat.requestPermissions(mainActivity, (String[]) arrayList.toArray(new String[0]), 6);
+                        ActivityCompat.requestPermissions(mainActivity, (String[]) permissions.toArray(new String[0]), 6);
                         return;
                     }
                     // When location is already granted, a missing notification permission is
                     // requested under code 101. Tracking starts without waiting for the answer.
-                    if (android.os.Build.VERSION.SDK_INT >= 33) {
-                        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
                         }
                     }
