@@ -138,7 +138,7 @@ public final class LocationBridge {
                     callBuilder.body = new androidx.fragment.app.l_2(0, settingsRequest);
                     callBuilder.methodKey = 2426;
                     TaskImpl task = client.execute(0, new BuiltCall(callBuilder,
-                            (ApiFeature[]) callBuilder.features, callBuilder.resolvable, callBuilder.methodKey));
+                            callBuilder.features, callBuilder.resolvable, callBuilder.methodKey));
 
                     // The settings result is delivered twice: once bound to the activity's stop callback
                     // looked up under its tag, once through the callback helper.
@@ -153,7 +153,7 @@ public final class LocationBridge {
                     // Locking the host keeps the lookup and creation of the stop callback from
                     // interleaving.
                     synchronized (host) {
-                        stopCallback = (TaskOnStopCallback) host.getCallback(TaskOnStopCallback.class,
+                        stopCallback = host.getCallback(TaskOnStopCallback.class,
                                 "TaskOnStopCallback");
                         if (stopCallback == null) {
                             stopCallback = new TaskOnStopCallback(host);
