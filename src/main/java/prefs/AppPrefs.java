@@ -21,7 +21,7 @@ public final class AppPrefs {
     }
 
     private static SharedPreferences prefs() {
-        return context.getSharedPreferences("ER4USALEPOS", 0);
+        return context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE);
     }
 
     /** Printing is off until the user turns it on. */

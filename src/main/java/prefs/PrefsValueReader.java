@@ -22,13 +22,12 @@ public final class PrefsValueReader implements Callable {
 
     @Override
     public final Object call() {
-        int kind = this.kind;
         String key = this.key;
         SharedPreferences prefs = this.prefs;
         Object defaultValue = this.defaultValue;
         // kind 0 is boolean, 1 is int, 2 is long, and anything else is String. defaultValue must
         // be the matching boxed type, or the cast throws ClassCastException.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return prefs.getBoolean(key, ((Boolean) defaultValue).booleanValue());
             case 1:

@@ -14,6 +14,6 @@ public final class SdkPrefsProvider implements Callable {
     @Override
     public final Object call() {
         // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        return this.context.getSharedPreferences("google_sdk_flags", 0);
+        return this.context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE);
     }
 }

@@ -24,7 +24,7 @@ public final class TextLayoutParams {
     public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirectionHeuristic, int breakStrategy, int hyphenationFrequency) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 29 and later take this step. The stored fields are the same on every API level.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             v_2.r(v_2.k(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirectionHeuristic));
         }
         this.paint = textPaint;
@@ -34,28 +34,28 @@ public final class TextLayoutParams {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        boolean equals;
-        if (obj == this) {
+    public final boolean equals(Object other) {
+        boolean localesEqual;
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof TextLayoutParams)) {
+        if (!(other instanceof TextLayoutParams)) {
             return false;
         }
-        TextLayoutParams textLayoutParams = (TextLayoutParams) obj;
+        TextLayoutParams textLayoutParams = (TextLayoutParams) other;
         int sdkInt = Build.VERSION.SDK_INT;
         // Paint attributes are compared one by one. Two distinct TextPaint objects with the same
         // settings therefore count as equal.
         if (this.breakStrategy == textLayoutParams.breakStrategy && this.hyphenationFrequency == textLayoutParams.hyphenationFrequency && this.paint.getTextSize() == textLayoutParams.paint.getTextSize() && this.paint.getTextScaleX() == textLayoutParams.paint.getTextScaleX() && this.paint.getTextSkewX() == textLayoutParams.paint.getTextSkewX() && this.paint.getLetterSpacing() == textLayoutParams.paint.getLetterSpacing() && TextUtils.equals(this.paint.getFontFeatureSettings(), textLayoutParams.paint.getFontFeatureSettings()) && this.paint.getFlags() == textLayoutParams.paint.getFlags() && this.paint.isElegantTextHeight() == textLayoutParams.paint.isElegantTextHeight()) {
             // Locale lists exist from API 24. Older levels compare the single text locale.
-            if (sdkInt >= 24) {
-                equals = z_2.t(textLayoutParams.paint.getTextLocales(), this.paint.getTextLocales());
+            if (sdkInt >= Build.VERSION_CODES.N) {
+                localesEqual = z_2.t(textLayoutParams.paint.getTextLocales(), this.paint.getTextLocales());
             } else {
-                equals = this.paint.getTextLocale().equals(textLayoutParams.paint.getTextLocale());
+                localesEqual = this.paint.getTextLocale().equals(textLayoutParams.paint.getTextLocale());
             }
             // A null typeface equals only another null typeface. The text direction is compared by
             // identity.
-            return equals && (this.paint.getTypeface() == null ? textLayoutParams.paint.getTypeface() == null : this.paint.getTypeface().equals(textLayoutParams.paint.getTypeface())) && this.textDirection == textLayoutParams.textDirection;
+            return localesEqual && (this.paint.getTypeface() == null ? textLayoutParams.paint.getTypeface() == null : this.paint.getTypeface().equals(textLayoutParams.paint.getTypeface())) && this.textDirection == textLayoutParams.textDirection;
         }
         return false;
     }
@@ -67,7 +67,7 @@ public final class TextLayoutParams {
         int breakStrategy = this.breakStrategy;
         // Both branches hash the same attributes. The only difference is the locale: a list on API
         // 24 and later, a single locale below.
-        return sdkInt >= 24 ? Objects.hash(Float.valueOf(this.paint.getTextSize()), Float.valueOf(this.paint.getTextScaleX()), Float.valueOf(this.paint.getTextSkewX()), Float.valueOf(this.paint.getLetterSpacing()), Integer.valueOf(this.paint.getFlags()), this.paint.getTextLocales(), this.paint.getTypeface(), Boolean.valueOf(this.paint.isElegantTextHeight()), this.textDirection, Integer.valueOf(breakStrategy), Integer.valueOf(hyphenationFrequency)) : Objects.hash(Float.valueOf(this.paint.getTextSize()), Float.valueOf(this.paint.getTextScaleX()), Float.valueOf(this.paint.getTextSkewX()), Float.valueOf(this.paint.getLetterSpacing()), Integer.valueOf(this.paint.getFlags()), this.paint.getTextLocale(), this.paint.getTypeface(), Boolean.valueOf(this.paint.isElegantTextHeight()), this.textDirection, Integer.valueOf(breakStrategy), Integer.valueOf(hyphenationFrequency));
+        return sdkInt >= Build.VERSION_CODES.N ? Objects.hash(Float.valueOf(this.paint.getTextSize()), Float.valueOf(this.paint.getTextScaleX()), Float.valueOf(this.paint.getTextSkewX()), Float.valueOf(this.paint.getLetterSpacing()), Integer.valueOf(this.paint.getFlags()), this.paint.getTextLocales(), this.paint.getTypeface(), Boolean.valueOf(this.paint.isElegantTextHeight()), this.textDirection, Integer.valueOf(breakStrategy), Integer.valueOf(hyphenationFrequency)) : Objects.hash(Float.valueOf(this.paint.getTextSize()), Float.valueOf(this.paint.getTextScaleX()), Float.valueOf(this.paint.getTextSkewX()), Float.valueOf(this.paint.getLetterSpacing()), Integer.valueOf(this.paint.getFlags()), this.paint.getTextLocale(), this.paint.getTypeface(), Boolean.valueOf(this.paint.isElegantTextHeight()), this.textDirection, Integer.valueOf(breakStrategy), Integer.valueOf(hyphenationFrequency));
     }
 
     @Override
@@ -79,14 +79,14 @@ public final class TextLayoutParams {
         int sdkInt = Build.VERSION.SDK_INT;
         sb.append(", letterSpacing=" + this.paint.getLetterSpacing());
         sb.append(", elegantTextHeight=" + this.paint.isElegantTextHeight());
-        if (sdkInt >= 24) {
+        if (sdkInt >= Build.VERSION_CODES.N) {
             sb.append(", textLocale=" + this.paint.getTextLocales());
         } else {
             sb.append(", textLocale=" + this.paint.getTextLocale());
         }
         sb.append(", typeface=" + this.paint.getTypeface());
         // Font variation settings can only be read from API 26.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             sb.append(", variationSettings=" + this.paint.getFontVariationSettings());
         }
         sb.append(", textDir=" + this.textDirection);
