@@ -3,6 +3,7 @@ package app.ui;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.clearcut.l1_2;
+import com.google.android.gms.location.LocationRequest;
 
 import api.ApiClient;
 import calls.CallBuilder;
@@ -128,7 +130,7 @@ public final class LocationBridge {
                 pending.add(requestId);
                 if (pending.size() <= 1) {
                     ArrayList<Object> locationRequests = new ArrayList<>();
-                    locationRequests.add(new LocationRequestBuilder(100, 15000L).build());
+                    locationRequests.add(new LocationRequestBuilder(LocationRequest.PRIORITY_HIGH_ACCURACY, 15000L).build());
                     SettingsRequest settingsRequest = new SettingsRequest(locationRequests, true, false);
                     Activity clientActivity = (Activity) activity;
                     ApiClient client = new l1_2(clientActivity);
@@ -136,7 +138,7 @@ public final class LocationBridge {
                     callBuilder.body = new androidx.fragment.app.l_2(0, settingsRequest);
                     callBuilder.methodKey = 2426;
                     TaskImpl task = client.execute(0, new BuiltCall(callBuilder,
-                            (ApiFeature[]) callBuilder.features, callBuilder.resolvable, callBuilder.methodKey));
+                            callBuilder.features, callBuilder.resolvable, callBuilder.methodKey));
 
                     // The settings result is delivered twice: once bound to the activity's stop callback
                     // looked up under its tag, once through the callback helper.
@@ -151,7 +153,7 @@ public final class LocationBridge {
                     // Locking the host keeps the lookup and creation of the stop callback from
                     // interleaving.
                     synchronized (host) {
-                        stopCallback = (TaskOnStopCallback) host.getCallback(TaskOnStopCallback.class,
+                        stopCallback = host.getCallback(TaskOnStopCallback.class,
                                 "TaskOnStopCallback");
                         if (stopCallback == null) {
                             stopCallback = new TaskOnStopCallback(host);
@@ -226,8 +228,8 @@ public final class LocationBridge {
     }
 
     public static boolean hasLocationPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
