@@ -1,6 +1,7 @@
 package com.bit.erp4billingpos;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -39,18 +40,18 @@ public class BluetoothActivity extends Activity {
      */
     public void runWithBluetooth(BluetoothPermissionCallback callback) {
         this.pendingPermissionCallback = callback;
-        if (Build.VERSION.SDK_INT < 31) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
                 return;
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 2);
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 3);
-        } else if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 4);
         } else {
             callback.onPermissionGranted();
@@ -62,7 +63,7 @@ public class BluetoothActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant under codes 1-4 re-enters the chain, which asks for the next missing permission
         // or runs the pending callback; a refusal ends it.
-        if (requestCode >= 1 && requestCode <= 4 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode >= 1 && requestCode <= 4 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             runWithBluetooth(pendingPermissionCallback);
         }
     }

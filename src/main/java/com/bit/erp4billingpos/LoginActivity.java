@@ -1,6 +1,7 @@
 package com.bit.erp4billingpos;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         urlLayout.setError(null);
         ((ProgressBar) binding.headerStyle).setVisibility(View.VISIBLE);
         AppPrefs.getInstance(this);
-        AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit()
+        AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit()
                 .putString("LAST_URL", url)
                 .putBoolean("keyislogin", true)
                 .commit();

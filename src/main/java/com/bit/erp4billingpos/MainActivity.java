@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -233,15 +235,15 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
      * give rows 0 and 1 plus "Enter IP manually" at 2; an empty list leaves only that entry.
      */
     public final void showWifiPrinterPicker(ArrayList printers, boolean isConnect) {
-        ArrayList list1 = new ArrayList();
+        ArrayList labels = new ArrayList();
         for (NsdServiceInfo printer : (ArrayList<NsdServiceInfo>) printers) {
             String address = printer.getHost().getHostAddress();
-            list1.add(printer.getServiceName() + " (" + address + ")");
+            labels.add(printer.getServiceName() + " (" + address + ")");
         }
-        list1.add("Enter IP manually");
+        labels.add("Enter IP manually");
         new AlertDialog.Builder(this)
                 .setTitle("Select WiFi Printer")
-                .setItems((CharSequence[]) list1.toArray(new String[0]), new PrinterSelectListener(this, printers, isConnect))
+                .setItems((CharSequence[]) labels.toArray(new String[0]), new PrinterSelectListener(this, printers, isConnect))
                 .setNegativeButton("Cancel", null)
                 .show();
     }
@@ -251,7 +253,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         // by discovery and printing.
         String[] options = new String[]{"ESC/POS Thermal (silent)", "Regular Printer (system dialog)"};
         AppPrefs.getInstance(this);
-        int subtype = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("WIFI_PRINTER_SUBTYPE", 0);
+        int subtype = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("WIFI_PRINTER_SUBTYPE", 0);
 
         new AlertDialog.Builder(this)
                 .setTitle("WiFi Printer Type")
@@ -269,7 +271,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Volume 100 is the top of the tone generator's 0-100 range.
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         // Portrait is locked unless rotation was turned on in the menu.
         if (!AppPrefs.getInstance(this).isRotationEnabled())
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -344,7 +346,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         AppPrefs.getInstance(this);
         // A stored salesman ID above 0 opens the salesman dashboard, e.g. base "X" gives
         // "X/#/salesman/dashboard" instead of "X/#/dashboard".
-        String targetSubUrl = (AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("KEY_SALESMAN_ID", 0) > 0) ? "/#/salesman/dashboard" : "/#/dashboard";
+        String targetSubUrl = (AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("KEY_SALESMAN_ID", 0) > 0) ? "/#/salesman/dashboard" : "/#/dashboard";
         String finalHomeUrl = baseUrl.concat(targetSubUrl);
         // Read the saved URL; a value of the wrong type is dropped from the saved state
         androidx.lifecycle.j0_2 savedState = webViewModel.owner;
@@ -414,7 +416,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
                     break;
                 case 5: {
                     // Still missing, so it is asked for again under the same code.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 5);
                         break;
                     }
@@ -464,10 +466,10 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
             }
         } else {
             for (int i = 0; i < grantResults.length; i++) {
-                String rr = permissions[i];
+                String permission = permissions[i];
                 // The dialog appears only for a denied permission the system will still show a
                 // rationale for.
-                if (grantResults[i] == -1 && shouldShowRequestPermissionRationale(rr)) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED && shouldShowRequestPermissionRationale(permission)) {
                     new AlertDialog.Builder(this)
                             .setTitle("Permission Denied")
                             .setInverseBackgroundForced(true)
@@ -496,7 +498,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         nsdManager = (NsdManager) getSystemService(Context.NSD_SERVICE);
 
         AppPrefs.getInstance(this);
-        int printerSubType = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("WIFI_PRINTER_SUBTYPE", 0);
+        int printerSubType = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("WIFI_PRINTER_SUBTYPE", 0);
         // _pdl-datastream._tcp = ESC/POS thermal printers, _ipp._tcp = regular printers
         final String serviceType = (printerSubType == 1) ? "_ipp._tcp" : "_pdl-datastream._tcp";
 
@@ -530,18 +532,18 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         this.pendingPermissionCallback = callback;
         // Below API 31 the legacy BLUETOOTH and BLUETOOTH_ADMIN permissions are checked; from 31
         // on, CONNECT then SCAN. Only one permission is asked per round.
-        if (Build.VERSION.SDK_INT < 31) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH"}, 1);
                 return;
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_ADMIN") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 2);
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 3);
-        } else if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.BLUETOOTH_SCAN"}, 4);
         } else {
             pendingPermissionCallback.onPermissionGranted();
@@ -717,7 +719,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
             // Sync salesman ID back to preferences if provided in tracking payload
             if (salesmanId > 0) {
                 AppPrefs.getInstance(this);
-                SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+                SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
                 editor.putInt("KEY_SALESMAN_ID", salesmanId);
                 editor.apply();
             }
@@ -787,19 +789,19 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
                 UsbDevice usbDevice = devices[i].device;
                 int deviceClass = usbDevice.getDeviceClass();
                 // Class defined per interface or miscellaneous: look for a printer interface
-                if (deviceClass == 0 || deviceClass == 239) {
+                if (deviceClass == UsbConstants.USB_CLASS_PER_INTERFACE || deviceClass == UsbConstants.USB_CLASS_MISC) {
                     int interfaceCount = usbDevice.getInterfaceCount();
                     for (int j = 0; j < interfaceCount; j++) {
                         UsbInterface usbInterface = usbDevice.getInterface(j);
                         // Interface class 7 is the USB printer class; the first such interface is
                         // enough.
-                        if (usbInterface.getInterfaceClass() == 7) {
-                            deviceClass = 7;
+                        if (usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
+                            deviceClass = UsbConstants.USB_CLASS_PRINTER;
                             break;
                         }
                     }
                 }
-                if (deviceClass == 7) {
+                if (deviceClass == UsbConstants.USB_CLASS_PRINTER) {
                     found[count] = new UsbDeviceHandle(usbManager, usbDevice);
                     count++;
                 }
@@ -810,8 +812,8 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         }
         // Only the first printer found is used.
         UsbDeviceHandle device = (printers == null || printers.length == 0) ? null : printers[0];
-        UsbManager usbManager2 = (UsbManager) getSystemService("usb");
-        if (device == null || usbManager2 == null) {
+        UsbManager permissionManager = (UsbManager) getSystemService("usb");
+        if (device == null || permissionManager == null) {
             new AlertDialog.Builder(this).setTitle("USB Connection").setMessage("No USB printer found.").show();
             return;
         }
@@ -826,12 +828,12 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         // The receiver is registered before the request so the permission answer can reach it.
         // Not exported: the answer is sent in this app's name; Android 14 requires the flag.
         ContextCompat.registerReceiver(this, this.usbPermissionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        usbManager2.requestPermission(device.device, permissionIntent);
+        permissionManager.requestPermission(device.device, permissionIntent);
     }
 
     public final void printToWifiPrinter() {
         AppPrefs.getInstance(this);
-        int printerSubType = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("WIFI_PRINTER_SUBTYPE", 0);
+        int printerSubType = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("WIFI_PRINTER_SUBTYPE", 0);
         // Subtype 1 prints through the UI-thread runnable; the text is cleared first so it is not
         // handed over twice.
         if (printerSubType == 1) {
@@ -845,28 +847,28 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
             return;
         }
         AppPrefs.getInstance(this);
-        String wifiPrinterIp = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getString("WIFI_PRINTER_IP", "");
+        String wifiPrinterIp = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getString("WIFI_PRINTER_IP", "");
         AppPrefs.getInstance(this);
-        int wifiPrinterPort = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("WIFI_PRINTER_PORT", 9100);
+        int wifiPrinterPort = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("WIFI_PRINTER_PORT", 9100);
         // Without a saved IP, discovery starts instead of printing; the port defaults to 9100.
         if (wifiPrinterIp == null || wifiPrinterIp.isEmpty()) {
             discoverWifiPrinters(true);
             return;
         }
-        String text2 = this.pendingPrintText;
+        String text = this.pendingPrintText;
         // Only null is refused here; an empty string still goes to the printer.
-        if (text2 == null) {
+        if (text == null) {
             Toast.makeText(this, "Nothing to print.", Toast.LENGTH_SHORT).show();
             return;
         }
         WifiPrinterConnection connection = new WifiPrinterConnection(wifiPrinterIp, wifiPrinterPort);
         AsyncPrintTask asyncPrintTask = new AsyncPrintTask(this, new PrintJobCallbacks(this, 1), 0);
-        PrintJob[] printJobArr = new PrintJob[1];
+        PrintJob[] jobs = new PrintJob[1];
         new SimpleDateFormat("'on' yyyy-MM-dd 'at' HH:mm:ss");
         PrintJob job = new PrintJob(connection, 203, this.printScale, this.charsPerLine);
         job.setText(this.pendingPrintText);
-        printJobArr[0] = job;
-        asyncPrintTask.execute(printJobArr);
+        jobs[0] = job;
+        asyncPrintTask.execute(jobs);
     }
 
     public final void logout() {
@@ -884,15 +886,15 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         webView.loadUrl(String.format("javascript: app_logout()"));
 
         AppPrefs.getInstance(this);
-        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
         editor.putString("LAST_URL", "");
         editor.apply();
         AppPrefs.getInstance(this);
-        SharedPreferences.Editor editor2 = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+        SharedPreferences.Editor clearEditor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
         // clear() removes every key in this prefs file, including the WiFi IP, port, printer
         // subtype and salesman ID.
-        editor2.clear();
-        editor2.apply();
+        clearEditor.clear();
+        clearEditor.apply();
 
         // Back to the login screen
         Intent intent = new Intent(this, LoginActivity.class);
@@ -970,9 +972,9 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         if (duration != -2) {
             AccessibilityManager accessibilityManager = snackbar.z;
             boolean hasAction = snackbar.A;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Flags 1 and 2 are icons and text; 4 (controls) is added when there is an action.
-                timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (hasAction ? 4 : 0) | 1 | 2);
+                timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
             } else if (!hasAction || !accessibilityManager.isTouchExplorationEnabled()) {
                 // Below API 29, an action with touch exploration on keeps timeout -2.
                 timeout = duration;
@@ -1008,14 +1010,14 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         // as the default port.
         etIp.setHint("192.168.1.100");
         AppPrefs.getInstance(this);
-        etIp.setText(AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getString("WIFI_PRINTER_IP", ""));
+        etIp.setText(AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getString("WIFI_PRINTER_IP", ""));
         etIp.setInputType(InputType.TYPE_CLASS_TEXT);
 
         EditText etPort = new EditText(this);
         etPort.setHint("9100");
         etPort.setInputType(InputType.TYPE_CLASS_NUMBER);
         AppPrefs.getInstance(this);
-        etPort.setText(String.valueOf(AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getInt("WIFI_PRINTER_PORT", 9100)));
+        etPort.setText(String.valueOf(AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("WIFI_PRINTER_PORT", 9100)));
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
