@@ -62,7 +62,7 @@ public final class JavascriptBridge {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         intent.setDataAndType(uri, "application/pdf");
         // Flag 1 grants the viewer read access to the content URI.
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
@@ -135,7 +135,7 @@ public final class JavascriptBridge {
                 // A time and index prefix keeps repeated names from overwriting each other, e.g.
                 // "1700000000000_2_scan.png".
                 File file = new File(directory, System.currentTimeMillis() + "_" + i + "_" + safeName);
-                byte[] bytes = Base64.decode(data, 0);
+                byte[] bytes = Base64.decode(data, Base64.DEFAULT);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
                     fileOutputStream.write(bytes);
@@ -155,9 +155,9 @@ public final class JavascriptBridge {
         return uris;
     }
 
-    public final void showMessage(String str) {
+    public final void showMessage(String message) {
         // Runs on the UI thread whether the context is an activity or not.
-        UiThreadRunnable task = new UiThreadRunnable(3, this, str);
+        UiThreadRunnable task = new UiThreadRunnable(3, this, message);
         Context context = this.context;
         if (context instanceof Activity) {
             ((Activity) context).runOnUiThread(task);
@@ -169,13 +169,13 @@ public final class JavascriptBridge {
     @JavascriptInterface
     public String getCurrentAppVersion() {
         Context context = this.context;
-        String str = "Version not found";
+        String version = "Version not found";
         try {
-            str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return str;
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return version;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return str;
+            return version;
         }
     }
 
@@ -212,14 +212,14 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void getLocation(String str) {
+    public void getLocation(String callbackId) {
         LocationBridge locationBridge = ((MainActivity) this.host).locationHelper;
         locationBridge.getClass();
         // A null callback id is passed on as "".
-        if (str == null) {
-            str = "";
+        if (callbackId == null) {
+            callbackId = "";
         }
-        ((Handler) locationBridge.handler).post(new UiThreadRunnable(4, locationBridge, str));
+        ((Handler) locationBridge.handler).post(new UiThreadRunnable(4, locationBridge, callbackId));
     }
 
     @JavascriptInterface
@@ -229,19 +229,19 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void mposManualWhatsapp(String str, String str2) {
+    public void mposManualWhatsapp(String phoneNumber, String message) {
         Context context = (MainActivity) this.host;
         context.getClass();
         try {
             // Only the message text is URI-encoded; the number is inserted into the URL as given.
-            String url = "https://wa.me/" + str + "?text=" + Uri.encode(str2);
+            String url = "https://wa.me/" + phoneNumber + "?text=" + Uri.encode(message);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             intent.setPackage("com.whatsapp");
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
             } else {
-                Toast.makeText(context, "WhatsApp not installed", 0).show();
+                Toast.makeText(context, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -249,17 +249,17 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void onBlobDownloaded(String str, String str2) {
+    public void onBlobDownloaded(String base64Data, String fileName) {
         Context context = this.context;
         try {
-            byte[] bytes = Base64.decode(str, 0);
+            byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
             // Names that resolve outside the app's Downloads directory throw and are only logged.
             // A saved file is always opened with the PDF viewer.
-            File file = resolveInDirectory(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), str2);
+            File file = resolveInDirectory(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 fileOutputStream.write(bytes);
             }
-            Toast.makeText(context, "Download complete: " + file.getAbsolutePath(), 0).show();
+            Toast.makeText(context, "Download complete: " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             openPdf(file);
         } catch (IOException e) {
             e.printStackTrace();
@@ -299,7 +299,7 @@ public final class JavascriptBridge {
         MainActivity mainActivity = (MainActivity) this.host;
         mainActivity.getClass();
         // This action is posted only on API 30 and above.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mainActivity.runOnUiThread(new MainActivityActions(mainActivity, 7));
         }
     }
@@ -311,7 +311,7 @@ public final class JavascriptBridge {
         mainActivity.runOnUiThread(new MainActivityActions(mainActivity, 1));
         // Posts the battery optimization action, then also the unused-app-restrictions action on
         // API 30+.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mainActivity.runOnUiThread(new MainActivityActions(mainActivity, 7));
         }
     }
@@ -339,12 +339,12 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void salePrint(String str) {
+    public void salePrint(String payload) {
         MainActivity mainActivity = (MainActivity) this.host;
         mainActivity.getClass();
-        Log.w("salePrint==>", str);
+        Log.w("salePrint==>", payload);
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(payload);
             // This key must be present; a missing key lands in the JSON handler, which restores
             // the default width settings. So does a pos_width without two numbers.
             json.getBoolean("pos_print_preview_enabled");
@@ -388,9 +388,9 @@ public final class JavascriptBridge {
             mainActivity.charsPerLine = 32;
             mainActivity.printScale = 48.0f;
             e.printStackTrace();
-            Toast.makeText(mainActivity, e.getLocalizedMessage(), 0).show();
+            Toast.makeText(mainActivity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         } catch (PrinterException e) {
-            Toast.makeText(mainActivity, e.getLocalizedMessage(), 0).show();
+            Toast.makeText(mainActivity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -435,7 +435,7 @@ public final class JavascriptBridge {
         MainActivity mainActivity = (MainActivity) this.host;
         mainActivity.getClass();
         AppPrefs.getInstance(mainActivity).getClass();
-        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
         editor.putInt("KEY_SALESMAN_ID", salesmanId);
         // apply writes asynchronously, so a read straight after may still see the old id.
         editor.apply();
@@ -449,14 +449,14 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void showToast(String str) {
+    public void showToast(String scanType) {
         MainActivity mainActivity = (MainActivity) this.host;
         // The scan type is stored before the permission check, so it is also set when only a
         // permission request follows.
-        mainActivity.scanType = str;
+        mainActivity.scanType = scanType;
         try {
-            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
-                mainActivity.openCameraScanner(str);
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                mainActivity.openCameraScanner(scanType);
             } else {
                 mainActivity.requestPermissions(mainActivity.requiredPermissions, 11111);
             }
@@ -466,10 +466,10 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void startLiveTracking(String str) {
+    public void startLiveTracking(String trackingJson) {
         MainActivity mainActivity = (MainActivity) this.host;
         mainActivity.getClass();
-        mainActivity.runOnUiThread(new TrackingStartRunnable(mainActivity, str, 1));
+        mainActivity.runOnUiThread(new TrackingStartRunnable(mainActivity, trackingJson, 1));
     }
 
     @JavascriptInterface
@@ -487,10 +487,10 @@ public final class JavascriptBridge {
     }
 
     @JavascriptInterface
-    public boolean webShare(String str) {
+    public boolean webShare(String payload) {
         Exception error;
         try {
-            JSONObject json = new JSONObject(str == null ? "{}" : str);
+            JSONObject json = new JSONObject(payload == null ? "{}" : payload);
             String title = json.optString("title", "");
             String text = json.optString("text", "");
             String url = json.optString("url", "");
@@ -527,7 +527,7 @@ public final class JavascriptBridge {
                     intent.setType(mimeType);
                     // The read grant covers the ClipData URIs, so every file is set there as well
                     // as in EXTRA_STREAM.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ClipData clipData = ClipData.newUri(context.getContentResolver(), "Shared file", (Uri) uris.get(0));
                     for (int i = 1; i < uris.size(); i++) {
                         clipData.addItem(new ClipData.Item((Uri) uris.get(i)));
