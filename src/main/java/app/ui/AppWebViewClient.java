@@ -147,7 +147,7 @@ public final class AppWebViewClient extends WebViewClient {
                 progressBar.setVisibility(View.GONE);
             Toast.makeText(appContext, "No internet connection", Toast.LENGTH_SHORT).show();
             BitmapHexEncoder builder = new BitmapHexEncoder(appContext);
-            DialogParams params = (DialogParams) builder.params;
+            DialogParams params = builder.params;
             params.title = "Network Error";
             params.message = "There seems to be an issue with your network connection. Would you like to try again?";
             // Not cancelable, so the dialog closes only through its button.
@@ -216,7 +216,7 @@ public final class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedSslError(WebView view, SslErrorHandler handler1, SslError error) {
+    public void onReceivedSslError(WebView view, SslErrorHandler sslHandler, SslError error) {
         handler.removeCallbacks(hideTimeoutTask);
         String errorString = error != null ? error.toString() : "unknown";
         Log.w("WebCient", "SSL Error: " + errorString);
@@ -224,7 +224,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (progressBar != null) progressBar.setVisibility(View.GONE);
 
         // Every certificate error cancels the load. There is no path that proceeds.
-        handler1.cancel();
+        sslHandler.cancel();
         if (context != null) {
             Toast.makeText(context, "SSL certificate error", Toast.LENGTH_SHORT).show();
         }

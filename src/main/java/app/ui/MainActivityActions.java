@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,9 +31,8 @@ public final class MainActivityActions implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
@@ -40,7 +40,7 @@ public final class MainActivityActions implements Runnable {
                     // The STOP action is delivered as a start command before stopService, so the
                     // service receives it first. Any exception is logged and the method returns
                     // without rethrowing.
-                    Intent intent = new Intent(mainActivity, (Class<?>) LocationForegroundService.class);
+                    Intent intent = new Intent(mainActivity, LocationForegroundService.class);
                     intent.setAction("com.bit.erp4billingpos.action.STOP_LOCATION_TRACKING");
                     mainActivity.startService(intent);
                     mainActivity.stopService(intent);
@@ -63,9 +63,9 @@ public final class MainActivityActions implements Runnable {
                     if (powerManager == null || powerManager.isIgnoringBatteryOptimizations(mainActivity.getPackageName())) {
                         return;
                     }
-                    Intent intent2 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-                    intent2.setData(Uri.parse("package:" + mainActivity.getPackageName()));
-                    mainActivity.startActivity(intent2);
+                    Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                    intent.setData(Uri.parse("package:" + mainActivity.getPackageName()));
+                    mainActivity.startActivity(intent);
                     return;
                 } catch (Exception e2) {
                     // If the per-app request screen cannot be opened, this falls back to the
@@ -110,7 +110,7 @@ public final class MainActivityActions implements Runnable {
             case 6:
                 ValueCallback valueCallback6 = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) GenerateBitmapActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, GenerateBitmapActivity.class));
                 return;
             case 7:
                 ValueCallback valueCallback7 = MainActivity.filePathCallback;
@@ -123,7 +123,7 @@ public final class MainActivityActions implements Runnable {
                                 .setTitle("Disable Pause App Activity")
                                 .setMessage("To ensure continuous background live location tracking, please disable 'Pause app activity if unused' in the app permissions settings.")
                                 .setPositiveButton("Go to Settings", new MainDialogClickListener(mainActivity, 1))
-                                .setNegativeButton("Cancel", (DialogInterface.OnClickListener) null)
+                                .setNegativeButton("Cancel", null)
                                 .show();
                     }
                     return;
@@ -134,7 +134,7 @@ public final class MainActivityActions implements Runnable {
             case 8:
                 ValueCallback valueCallback8 = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "Nothing to print.", 0).show();
+                Toast.makeText(mainActivity, "Nothing to print.", Toast.LENGTH_SHORT).show();
                 return;
             case 9:
                 ValueCallback valueCallback9 = MainActivity.filePathCallback;
@@ -142,9 +142,9 @@ public final class MainActivityActions implements Runnable {
                 try {
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
                     // Nothing happens unless IMAGE_BITMAP is set in the ER4USALEPOS preferences.
-                    boolean z = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getBoolean("IMAGE_BITMAP", false);
+                    boolean hasImage = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getBoolean("IMAGE_BITMAP", false);
                     android.graphics.Bitmap bitmapDecodeByteArray = null;
-                    if (z) {
+                    if (hasImage) {
                         // Query to retrieve our stored image blob
                         location.LocationQueueDb imagesDb = new location.LocationQueueDb(mainActivity, 1);
                         Cursor cursor = imagesDb.getReadableDatabase().query("images",
@@ -171,7 +171,7 @@ public final class MainActivityActions implements Runnable {
                         // A failed decode returns null and is reported the same way as a missing
                         // row.
                         if (bitmapDecodeByteArray == null || bitmapDecodeByteArray.getHeight() <= 0 || bitmapDecodeByteArray.getWidth() <= 0) {
-                            Toast.makeText(mainActivity, "No image found in DB", 0).show();
+                            Toast.makeText(mainActivity, "No image found in DB", Toast.LENGTH_SHORT).show();
                         } else if (mainActivity.createPrinterConnection() != null) {
                             // Scales to the paper width in dots at 203 dpi and keeps the aspect
                             // ratio. For example, 48 mm is 384 dots, and 1920x1080 gives
@@ -186,11 +186,11 @@ public final class MainActivityActions implements Runnable {
                             prefs.AppPrefs appPrefs = prefs.AppPrefs.getInstance(mainActivity);
                             String hexString = mainActivity.lastResult;
                             appPrefs.getClass();
-                            SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+                            SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
                             editorEdit.putString("HEXA_STRING", hexString);
                             editorEdit.apply();
                         } else {
-                            Toast.makeText(mainActivity, "getPrinterObj==null", 0).show();
+                            Toast.makeText(mainActivity, "getPrinterObj==null", Toast.LENGTH_SHORT).show();
                         }
                     }
                     return;
@@ -198,7 +198,7 @@ public final class MainActivityActions implements Runnable {
                     // On any failure, lastResult holds the exception message instead of hex data.
                     mainActivity.lastResult = e5.getMessage();
                     e5.printStackTrace();
-                    Toast.makeText(mainActivity, "generateHexaDecimalStringM==" + e5.getLocalizedMessage(), 0).show();
+                    Toast.makeText(mainActivity, "generateHexaDecimalStringM==" + e5.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 10:
@@ -209,13 +209,13 @@ public final class MainActivityActions implements Runnable {
                         .setTitle("Change Server URL")
                         .setMessage("This signs this device out and clears its saved settings — printer, receipt logo and screen rotation included. You will need to enter the server URL again to carry on billing.")
                         .setPositiveButton("Change URL", new MainDialogClickListener(mainActivity, 0))
-                        .setNegativeButton("Cancel", (DialogInterface.OnClickListener) null)
+                        .setNegativeButton("Cancel", null)
                         .show();
                 return;
             default:
                 ValueCallback valueCallback11 = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "No printer connected", 0).show();
+                Toast.makeText(mainActivity, "No printer connected", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -26,13 +26,13 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         MainActivity mainActivity = this.activity;
         boolean granted = LocationBridge.hasLocationPermission(mainActivity);
         // Answers the page at once with the current grant and retain set to false, so the prompt
         // runs again on the next request. Without a grant, fine and coarse location are then
         // requested under code 6.
-        callback.invoke(str, granted, false);
+        callback.invoke(origin, granted, false);
         if (granted) {
             return;
         }
@@ -44,18 +44,18 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        return super.onJsAlert(webView, str, str2, jsResult);
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsAlert(webView, url, message, jsResult);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        return super.onJsConfirm(webView, str, str2, jsResult);
+    public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        return super.onJsConfirm(webView, url, message, jsResult);
     }
 
     @Override // android.webkit.WebChromeClient
-    public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+        return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
     }
 
     @Override // android.webkit.WebChromeClient
@@ -76,7 +76,7 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient {
             // No app handles the chooser intent: the callback is dropped and false is returned, so
             // WebView cancels the request.
             MainActivity.filePathCallback = null;
-            Toast.makeText(mainActivity, "Cannot open file chooser", 1).show();
+            Toast.makeText(mainActivity, "Cannot open file chooser", Toast.LENGTH_LONG).show();
             return false;
         }
     }
