@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -34,16 +36,16 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                 this.activity.getClass();
                 PermissionRequester launcher;
                 String permission;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Any result other than 0 counts as not granted.
-                    if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                    if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                         launcher = this.activity.permissionLauncher;
                         permission = "android.permission.READ_MEDIA_IMAGES";
                     } else {
                         launcher = this.activity.pickImageLauncher;
                         permission = "image/*";
                     }
-                } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     launcher = this.activity.permissionLauncher;
                     permission = "android.permission.READ_EXTERNAL_STORAGE";
                 } else {
@@ -58,7 +60,7 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                     this.activity.status = "bitmapNull";
                     this.activity.binding.statusText.setText(this.activity.status);
                     // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                    toast = Toast.makeText(this.activity, "Please select Image again", 1);
+                    toast = Toast.makeText(this.activity, "Please select Image again", Toast.LENGTH_LONG);
                 } else {
                     try {
                         // The status is set before converting. If convertBitmap throws, the catch
@@ -69,18 +71,18 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                         // AppPrefs.getInstance is called first because AppPrefs.context is read on the
                         // next line.
                         AppPrefs.getInstance(this.activity);
-                        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
+                        SharedPreferences.Editor editor = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
                         // IMAGE_BITMAP is stored only after a successful conversion. apply writes
                         // asynchronously, and the activity finishes right after.
                         editor.putBoolean("IMAGE_BITMAP", true);
                         editor.apply();
-                        Toast.makeText(this.activity, "Generated Successfully", 1).show();
+                        Toast.makeText(this.activity, "Generated Successfully", Toast.LENGTH_LONG).show();
                         this.activity.finish();
                         return;
                     } catch (Exception e) {
                         this.activity.status = "bitExce" + e.getMessage();
                         e.printStackTrace();
-                        toast = Toast.makeText(this.activity, "BitmapExc=" + e.getLocalizedMessage(), 0);
+                        toast = Toast.makeText(this.activity, "BitmapExc=" + e.getLocalizedMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 toast.show();
@@ -90,7 +92,7 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
                 AppPrefs.getInstance(this.activity);
                 // Copies whatever AppPrefs.getSavedResult returns, under the clip label hexaString.
                 clipboard.setPrimaryClip(ClipData.newPlainText("hexaString", AppPrefs.getSavedResult()));
-                Toast.makeText(this.activity, "Text copied to clipboard", 0).show();
+                Toast.makeText(this.activity, "Text copied to clipboard", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -25,20 +25,20 @@ public final class ImagePickResultCallback implements ResultCallback {
     // otherwise: permission result -> launch the image pick
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         switch (this.index) {
             case 0: {
                 // A null uri leaves the current bitmap and image view unchanged.
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) result;
                 int requestCode = GenerateBitmapActivity.REQUEST_CODE;
                 this.activity.getClass();
                 if (uri != null) {
                     try {
                         // ImageDecoder exists from API 28. Older levels use
                         // MediaStore.Images.Media.getBitmap.
-                        Bitmap decodeBitmap = Build.VERSION.SDK_INT >= 28 ? ImageDecoder.decodeBitmap(ImageDecoder.createSource(this.activity.getContentResolver(), uri)) : MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), uri);
+                        Bitmap decodeBitmap = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ImageDecoder.decodeBitmap(ImageDecoder.createSource(this.activity.getContentResolver(), uri)) : MediaStore.Images.Media.getBitmap(this.activity.getContentResolver(), uri);
                         this.activity.bitmap = decodeBitmap;
-                        ((ImageView) this.activity.binding.imageView).setImageBitmap(decodeBitmap);
+                        this.activity.binding.imageView.setImageBitmap(decodeBitmap);
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -49,10 +49,10 @@ public final class ImagePickResultCallback implements ResultCallback {
             }
             default: {
                 // Unboxing throws if the result is null.
-                Boolean bool = (Boolean) obj;
+                Boolean granted = (Boolean) result;
                 int requestCode = GenerateBitmapActivity.REQUEST_CODE;
                 this.activity.getClass();
-                if (bool.booleanValue()) {
+                if (granted.booleanValue()) {
                     this.activity.pickImageLauncher.requestPermission("image/*");
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import com.bit.erp4billingpos.Splash;
 
@@ -28,8 +29,8 @@ public final class SplashDialogClickListener implements DialogInterface.OnClickL
                 int length = permissions.length;
                 // Stops at the first permission that is not granted.
                 for (int i = 0; i < length; i++) {
-                    String str = permissions[i];
-                    if (ContextCompat.checkSelfPermission(splash, str) != 0) break;
+                    String permission = permissions[i];
+                    if (ContextCompat.checkSelfPermission(splash, permission) != PackageManager.PERMISSION_GRANTED) break;
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.bit.erp4billingpos.LoginActivity;
@@ -26,8 +27,8 @@ public final class SplashThread extends Thread {
         try {
             Thread.sleep(3000L);
             AppPrefs.getInstance(splash).getClass();
-            boolean loggedIn = AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).getBoolean("keyislogin", false);
-            splash.startActivity(loggedIn ? new Intent(splash.getBaseContext(), (Class<?>) MainActivity.class) : new Intent(splash.getBaseContext(), (Class<?>) LoginActivity.class));
+            boolean loggedIn = AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getBoolean("keyislogin", false);
+            splash.startActivity(loggedIn ? new Intent(splash.getBaseContext(), MainActivity.class) : new Intent(splash.getBaseContext(), LoginActivity.class));
             splash.finish();
         } catch (Exception unused) {
         }
