@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 import android.webkit.ValueCallback;
@@ -31,7 +32,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
         try {
             // A result of 0 means the camera permission is granted; otherwise the preview stays
             // off until permissions are requested under code 11111.
-            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 mainActivity.cameraSource.start(mainActivity.cameraPreview.getHolder());
             } else {
                 ValueCallback valueCallback = MainActivity.filePathCallback;
@@ -39,7 +40,7 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(mainActivity, "Unable to start the camera", 0).show();
+            Toast.makeText(mainActivity, "Unable to start the camera", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -19,11 +19,11 @@ public final class DialogDismissRunnable implements Runnable {
     public final boolean flag;
     public final Object target;
 
-    public DialogDismissRunnable(Object activity, AlertDialog alertDialog, boolean z, int i) {
-        this.action = i;
+    public DialogDismissRunnable(Object activity, AlertDialog alertDialog, boolean isConnect, int action) {
+        this.action = action;
         this.target = activity;
         this.dialog = alertDialog;
-        this.flag = z;
+        this.flag = isConnect;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class DialogDismissRunnable implements Runnable {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 Dialog dialog = this.dialog;
-                boolean z = flag;
+                boolean isConnect = flag;
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 NsdManager nsdManager = mainActivity.nsdManager;
                 if (nsdManager != null && mainActivity.nsdDiscoveryListener != null) {
@@ -42,17 +42,17 @@ public final class DialogDismissRunnable implements Runnable {
                     }
                     mainActivity.nsdDiscoveryListener = null;
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList printers = new ArrayList();
                 // Copies the list under its lock, so the picker gets a fixed snapshot while
                 // discovery callbacks may still add to it.
                 synchronized (mainActivity.discoveredPrinters) {
-                    arrayList.addAll(mainActivity.discoveredPrinters);
+                    printers.addAll(mainActivity.discoveredPrinters);
                 }
                 // The picker opens only if the dialog is still showing. A dialog that is already
                 // closed therefore does not lead to a second picker.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
-                    mainActivity.showWifiPrinterPicker(arrayList, z);
+                    mainActivity.showWifiPrinterPicker(printers, isConnect);
                 }
                 break;
             default:

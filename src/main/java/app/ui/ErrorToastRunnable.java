@@ -14,27 +14,26 @@ public final class ErrorToastRunnable implements Runnable {
     public final MainActivity activity;
     public final Exception error;
 
-    public ErrorToastRunnable(MainActivity mainActivity, Exception exc, int i) {
-        this.action = i;
+    public ErrorToastRunnable(MainActivity mainActivity, Exception error, int action) {
+        this.action = action;
         this.activity = mainActivity;
-        this.error = exc;
+        this.error = error;
     }
 
     @Override
     public final void run() {
-        int i = this.action;
-        Exception exc = this.error;
+        Exception error = this.error;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, exc.getLocalizedMessage(), 0).show();
+                Toast.makeText(mainActivity, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "Printer init failed: " + exc.getLocalizedMessage(), 0).show();
+                Toast.makeText(mainActivity, "Printer init failed: " + error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

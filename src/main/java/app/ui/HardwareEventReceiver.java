@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,15 +50,15 @@ public final class HardwareEventReceiver extends BroadcastReceiver {
                             if (usbManager != null) {
                                 if (usbDevice != null) {
                                     AsyncPrintTask asyncPrintTask = new AsyncPrintTask(context, new RetryCallback(1, this), 1);
-                                    PrintJob[] printJobArr = new PrintJob[1];
+                                    PrintJob[] jobs = new PrintJob[1];
                                     MainActivity mainActivity = (MainActivity) this.target;
                                     UsbDeviceHandle usbDeviceHandle = new UsbDeviceHandle(usbManager, usbDevice);
                                     PrintJob printJob = new PrintJob(usbDeviceHandle, 203, mainActivity.printScale, mainActivity.charsPerLine);
                                     // The text is read when permission arrives, not when it was
                                     // requested.
                                     printJob.setText(mainActivity.pendingPrintText);
-                                    printJobArr[0] = printJob;
-                                    asyncPrintTask.execute(printJobArr);
+                                    jobs[0] = printJob;
+                                    asyncPrintTask.execute(jobs);
                                 }
                             }
                         }
@@ -71,8 +72,8 @@ public final class HardwareEventReceiver extends BroadcastReceiver {
                     // 10 is BluetoothAdapter.STATE_OFF and 12 is STATE_ON. The turning-on and
                     // turning-off states are ignored.
                     int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
-                    if (state != 10) {
-                        if (state != 12) {
+                    if (state != BluetoothAdapter.STATE_OFF) {
+                        if (state != BluetoothAdapter.STATE_ON) {
                             return;
                         }
                         ((MainActivity) this.target).showBluetoothSnackbar(false);

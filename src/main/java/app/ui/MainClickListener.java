@@ -19,9 +19,8 @@ public final class MainClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(android.view.View view) {
-        int i = this.action;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.connectPrinter(false);

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
@@ -21,12 +23,12 @@ public final class ScreenRotationSetter implements Runnable {
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         prefs.AppPrefs.getInstance(mainActivity).getClass();
-        SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", 0).edit();
-        boolean z = this.landscape;
-        editorEdit.putBoolean("ROTATION_ENABLED", z);
+        SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
+        boolean landscape = this.landscape;
+        editorEdit.putBoolean("ROTATION_ENABLED", landscape);
         editorEdit.apply();
         // True selects SCREEN_ORIENTATION_SENSOR (4), so the screen follows the device. False
         // locks it to SCREEN_ORIENTATION_PORTRAIT (1).
-        mainActivity.setRequestedOrientation(z ? 4 : 1);
+        mainActivity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }
