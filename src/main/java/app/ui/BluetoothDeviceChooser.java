@@ -29,7 +29,6 @@ public final class BluetoothDeviceChooser implements DialogInterface.OnClickList
         if (deviceIndex == -1) {
             device = null;
         } else {
-            int requestCode = BluetoothActivity.REQUEST_CODE;
             bluetoothActivity.getClass();
             device = this.devices[deviceIndex];
         }

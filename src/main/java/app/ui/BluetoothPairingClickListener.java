@@ -19,12 +19,10 @@ public final class BluetoothPairingClickListener implements View.OnClickListener
         // with index 0.
         switch (this.index) {
             case 0: {
-                int requestCode = BluetoothActivity.REQUEST_CODE;
                 this.activity.runWithBluetooth(new BluetoothDeviceCallback(this.activity, 1));
                 return;
             }
             default: {
-                int requestCode = BluetoothActivity.REQUEST_CODE;
                 this.activity.runWithBluetooth(new BluetoothDeviceCallback(this.activity, 0));
                 return;
             }

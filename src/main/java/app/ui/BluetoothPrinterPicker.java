@@ -3,7 +3,6 @@ package app.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import com.bit.erp4billingpos.MainActivity;
@@ -25,7 +24,6 @@ public final class BluetoothPrinterPicker implements BluetoothPermissionCallback
 
     @Override
     public final void onPermissionGranted() {
-        ValueCallback valueCallback = MainActivity.filePathCallback;
         MainActivity mainActivity = activity;
         mainActivity.getClass();
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();

@@ -3,7 +3,6 @@ package app.ui;
 import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -35,7 +34,6 @@ public final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 mainActivity.cameraSource.start(mainActivity.cameraPreview.getHolder());
             } else {
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.requestPermissions(mainActivity.requiredPermissions, 11111);
             }
         } catch (IOException e) {

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.nsd.NsdManager;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -33,7 +32,6 @@ public final class DialogDismissRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) target;
                 Dialog dialog = this.dialog;
                 boolean isConnect = flag;
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 NsdManager nsdManager = mainActivity.nsdManager;
                 if (nsdManager != null && mainActivity.nsdDiscoveryListener != null) {
                     try {
@@ -62,7 +60,6 @@ public final class DialogDismissRunnable implements Runnable {
                 if (dialog1.isShowing()) {
                     dialog1.dismiss();
                 }
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 // This path always opens the picker with an empty list, even if the dialog was
                 // already closed.
                 listener.activity.showWifiPrinterPicker(new ArrayList<>(), flag);

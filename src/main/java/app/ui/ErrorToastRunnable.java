@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import com.bit.erp4billingpos.MainActivity;
@@ -26,12 +25,10 @@ public final class ErrorToastRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 Toast.makeText(mainActivity, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;
             default:
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 Toast.makeText(mainActivity, "Printer init failed: " + error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 return;

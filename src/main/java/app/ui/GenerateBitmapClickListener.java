@@ -32,7 +32,6 @@ public final class GenerateBitmapClickListener implements View.OnClickListener {
         Toast toast;
         switch (this.index) {
             case 0:
-                int requestCode = GenerateBitmapActivity.REQUEST_CODE;
                 this.activity.getClass();
                 PermissionRequester launcher;
                 String permission;

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -80,7 +79,6 @@ public final class HardwareEventReceiver extends BroadcastReceiver {
                         return;
                     }
                     MainActivity activity = (MainActivity) this.target;
-                    ValueCallback valueCallback = MainActivity.filePathCallback;
                     activity.showBluetoothSnackbar(true);
                     return;
                 }

@@ -5,7 +5,6 @@ import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 
 import com.bit.erp4billingpos.GenerateBitmapActivity;
 
@@ -30,7 +29,6 @@ public final class ImagePickResultCallback implements ResultCallback {
             case 0: {
                 // A null uri leaves the current bitmap and image view unchanged.
                 Uri uri = (Uri) result;
-                int requestCode = GenerateBitmapActivity.REQUEST_CODE;
                 this.activity.getClass();
                 if (uri != null) {
                     try {
@@ -50,7 +48,6 @@ public final class ImagePickResultCallback implements ResultCallback {
             default: {
                 // Unboxing throws if the result is null.
                 Boolean granted = (Boolean) result;
-                int requestCode = GenerateBitmapActivity.REQUEST_CODE;
                 this.activity.getClass();
                 if (granted.booleanValue()) {
                     this.activity.pickImageLauncher.requestPermission("image/*");

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -9,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.util.Log;
-import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import com.bit.erp4billingpos.GenerateBitmapActivity;
@@ -34,7 +32,6 @@ public final class MainActivityActions implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 try {
                     // The STOP action is delivered as a start command before stopService, so the
@@ -54,7 +51,6 @@ public final class MainActivityActions implements Runnable {
                     return;
                 }
             case 1:
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 try {
                     // A null PowerManager, or an app already exempt from battery optimisation,
@@ -80,7 +76,6 @@ public final class MainActivityActions implements Runnable {
                     }
                 }
             case 2:
-                ValueCallback valueCallback3 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
                 // When printing is on, the user picks a printer type. When it is off, this asks to
@@ -93,11 +88,9 @@ public final class MainActivityActions implements Runnable {
                 mainActivity.confirmPrinterToggle(!prefs.AppPrefs.isPrinterEnabled());
                 return;
             case 3:
-                ValueCallback valueCallback4 = MainActivity.filePathCallback;
                 mainActivity.connectPrinter(false);
                 return;
             case 4:
-                ValueCallback valueCallback5 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
                 // Asks to flip printing to the opposite of its stored state.
@@ -108,12 +101,10 @@ public final class MainActivityActions implements Runnable {
                 mainActivity.backPressedOnce = false;
                 return;
             case 6:
-                ValueCallback valueCallback6 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, GenerateBitmapActivity.class));
                 return;
             case 7:
-                ValueCallback valueCallback7 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 try {
                     // The dialog is shown only when the app is not exempt from auto-revoke. Its
@@ -132,12 +123,10 @@ public final class MainActivityActions implements Runnable {
                     return;
                 }
             case 8:
-                ValueCallback valueCallback8 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 Toast.makeText(mainActivity, "Nothing to print.", Toast.LENGTH_SHORT).show();
                 return;
             case 9:
-                ValueCallback valueCallback9 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 try {
                     prefs.AppPrefs.getInstance(mainActivity).getClass();
@@ -202,7 +191,6 @@ public final class MainActivityActions implements Runnable {
                     return;
                 }
             case 10:
-                ValueCallback valueCallback10 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 // The reset happens only if the user confirms. Cancel just closes the dialog.
                 new android.app.AlertDialog.Builder(mainActivity)
@@ -213,7 +201,6 @@ public final class MainActivityActions implements Runnable {
                         .show();
                 return;
             default:
-                ValueCallback valueCallback11 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 Toast.makeText(mainActivity, "No printer connected", Toast.LENGTH_SHORT).show();
                 return;

@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.webkit.ValueCallback;
-
 import com.bit.erp4billingpos.MainActivity;
 
 /**
@@ -22,11 +20,9 @@ public final class MainClickListener implements android.view.View.OnClickListene
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.connectPrinter(false);
                 return;
             default:
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 mainActivity.requestBluetoothPermissions(new tasks.MainRefreshTask(mainActivity));
                 return;

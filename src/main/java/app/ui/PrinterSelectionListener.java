@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.webkit.ValueCallback;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -49,7 +48,6 @@ public final class PrinterSelectionListener implements android.content.DialogInt
             case 0:
                 EditText ipField = (EditText) first;
                 EditText portField = (EditText) second;
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 String ip = ipField.getText().toString().trim();
                 String portText = portField.getText().toString().trim();
@@ -78,7 +76,6 @@ public final class PrinterSelectionListener implements android.content.DialogInt
             default:
                 BluetoothDeviceInfo[] devices = (BluetoothDeviceInfo[]) first;
                 String[] names = (String[]) second;
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 // which is the tapped index. It is valid for both arrays because they were built in
                 // the same order.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.nsd.NsdManager;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -29,7 +28,6 @@ public final class PrinterSubtypeDialogListener implements android.content.Dialo
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 prefs.AppPrefs.getInstance(mainActivity).getClass();
                 SharedPreferences.Editor editorEdit = prefs.AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).edit();
@@ -41,7 +39,6 @@ public final class PrinterSubtypeDialogListener implements android.content.Dialo
                 mainActivity.discoverWifiPrinters(reconnect);
                 return;
             default:
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 NsdManager nsdManager = mainActivity.nsdManager;
                 // Stops any running NSD discovery before the manual IP dialog opens. A failed stop
                 // is ignored.

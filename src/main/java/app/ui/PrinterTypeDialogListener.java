@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -33,7 +32,6 @@ public final class PrinterTypeDialogListener implements android.content.DialogIn
                 // only stores the flag.
                 if (flag) {
                     prefs.AppPrefs.setPrintingEnabled(true);
-                    ValueCallback valueCallback = MainActivity.filePathCallback;
                     mainActivity.showPrinterTypeDialog();
                 } else {
                     prefs.AppPrefs.setPrintingEnabled(false);
@@ -54,7 +52,6 @@ public final class PrinterTypeDialogListener implements android.content.DialogIn
                 } else if (which != 1) {
                     if (which == 2) {
                         dialogInterface.dismiss();
-                        ValueCallback valueCallback2 = MainActivity.filePathCallback;
                         mainActivity.showWifiPrinterTypeDialog(flag);
                     }
                 } else {

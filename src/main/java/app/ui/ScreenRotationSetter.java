@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -19,7 +18,6 @@ public final class ScreenRotationSetter implements Runnable {
     }
     @Override
     public final void run() {
-        ValueCallback valueCallback = MainActivity.filePathCallback;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         prefs.AppPrefs.getInstance(mainActivity).getClass();

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -25,7 +24,6 @@ public final class SimpleDialogListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 dialog.dismiss();
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 // Request code 11111 must match the one the permission result handler checks.
                 activity.requestPermissions(activity.requiredPermissions, 11111);
                 return;

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.pm.PackageManager;
 import android.util.Log;
-import android.webkit.ValueCallback;
 
 import com.bit.erp4billingpos.MainActivity;
 
@@ -32,7 +31,6 @@ public final class TrackingStartRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 String html = this.payload;
-                ValueCallback valueCallback = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 // The WebView is never attached to a layout. PrintWebViewClient receives its page
                 // events.
@@ -41,7 +39,6 @@ public final class TrackingStartRunnable implements Runnable {
                 webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 return;
             default:
-                ValueCallback valueCallback2 = MainActivity.filePathCallback;
                 mainActivity.getClass();
                 try {
                     // Without location permission, the payload is kept in pendingTrackingJson and
