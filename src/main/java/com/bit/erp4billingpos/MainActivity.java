@@ -59,7 +59,12 @@ import com.bit.erp4billingpos.angular.R;
 import com.bit.erp4billingpos.location.LocationForegroundService;
 import com.google.android.gms.internal.vision.f3_2;
 import com.google.android.gms.internal.vision.g2_2;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarActionClickListener;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarManager;
+import com.google.android.material.snackbar.SnackbarManagerCallback;
+import com.google.android.material.snackbar.SnackbarRecord;
 
 import e.ActivityClickListener;
 import e.BarcodeDetectionCallback;
@@ -113,8 +118,6 @@ import java.util.List;
 import bluetooth.BluetoothDeviceInfo;
 
 import o1.WifiPrinterConnection;
-
-import o3.o;
 
 import org.json.JSONObject;
 
@@ -911,7 +914,7 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         View view = findViewById(android.R.id.content);
         String state = isConnectBTState ? "Bluetooth is off" : "Bluetooth is On";
 
-        int[] styleAttrs = o.B;
+        int[] styleAttrs = Snackbar.STYLE_ATTRS;
         ViewGroup parentGroup = null;
         // Walks up from the content view: the first CoordinatorLayout or the content FrameLayout
         // wins; any other FrameLayout is kept as a fallback while the walk continues.
@@ -948,30 +951,30 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(
                 (resourceId != -1 && resourceId1 != -1) ? R.layout.mtrl_layout_snackbar_include
                         : R.layout.design_layout_snackbar_include, parentGroup, false);
-        o snackbar = new o(context, parentGroup, content, content);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText(state);
-        snackbar.k = durationParams;
+        Snackbar snackbar = new Snackbar(context, parentGroup, content, content);
+        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(state);
+        snackbar.duration = durationParams;
         if (isConnectBTState) {
             BluetoothSettingsClickListener clickListener = new BluetoothSettingsClickListener(this, isConnectBTState);
-            Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
+            Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
             if (!TextUtils.isEmpty("Enable Bluetooth")) {
-                snackbar.A = true;
+                snackbar.hasAction = true;
                 actionView.setVisibility(View.VISIBLE);
                 actionView.setText("Enable Bluetooth");
-                actionView.setOnClickListener(new o3.n_2(snackbar, clickListener));
+                actionView.setOnClickListener(new SnackbarActionClickListener(snackbar, clickListener));
             } else {
                 actionView.setVisibility(View.GONE);
                 actionView.setOnClickListener(null);
-                snackbar.A = false;
+                snackbar.hasAction = false;
             }
         }
-        o3.r_2 manager = o3.r_2.b();
+        SnackbarManager manager = SnackbarManager.getInstance();
         int timeout = -2;
-        int duration = snackbar.k;
+        int duration = snackbar.duration;
         // -2 skips the timeout calculation and keeps -2.
         if (duration != -2) {
-            AccessibilityManager accessibilityManager = snackbar.z;
-            boolean hasAction = snackbar.A;
+            AccessibilityManager accessibilityManager = snackbar.accessibilityManager;
+            boolean hasAction = snackbar.hasAction;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Flags 1 and 2 are icons and text; 4 (controls) is added when there is an action.
                 timeout = accessibilityManager.getRecommendedTimeoutMillis(duration, (hasAction ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
@@ -980,25 +983,25 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
                 timeout = duration;
             }
         }
-        o3.i_2 callback = snackbar.s;
+        SnackbarManagerCallback callback = snackbar.managerCallback;
         // The queue is updated only while holding this lock.
-        synchronized (manager.a) {
-            if (manager.c(callback)) {
-                o3.q_2 current = manager.c;
-                current.b = timeout;
-                manager.b.removeCallbacksAndMessages(current);
-                manager.f(manager.c);
+        synchronized (manager.lock) {
+            if (manager.isCurrentSnackbar(callback)) {
+                SnackbarRecord current = manager.currentSnackbar;
+                current.duration = timeout;
+                manager.handler.removeCallbacksAndMessages(current);
+                manager.scheduleTimeout(manager.currentSnackbar);
             } else {
-                o3.q_2 next = manager.d;
-                if (next != null && callback != null && next.a.get() == callback) {
-                    manager.d.b = timeout;
+                SnackbarRecord next = manager.nextSnackbar;
+                if (next != null && callback != null && next.callback.get() == callback) {
+                    manager.nextSnackbar.duration = timeout;
                 } else {
-                    manager.d = new o3.q_2(timeout, callback);
+                    manager.nextSnackbar = new SnackbarRecord(timeout, callback);
                 }
-                o3.q_2 current = manager.c;
-                if (current == null || !manager.a(current, 4)) {
-                    manager.c = null;
-                    manager.g();
+                SnackbarRecord current = manager.currentSnackbar;
+                if (current == null || !manager.cancelSnackbar(current, 4)) {
+                    manager.currentSnackbar = null;
+                    manager.showNextSnackbar();
                 }
             }
         }

@@ -1,16 +1,16 @@
 // Stand-in for Material Components' Snackbar action click wrapper.
-package o3;
+package com.google.android.material.snackbar;
 
 import android.view.View;
 
 /**
  * Runs the action, then dismisses the snackbar.
  */
-public final class n_2 implements View.OnClickListener {
-    public final o snackbar;
+public final class SnackbarActionClickListener implements View.OnClickListener {
+    public final Snackbar snackbar;
     public final View.OnClickListener listener;
 
-    public n_2(o snackbar, View.OnClickListener listener) {
+    public SnackbarActionClickListener(Snackbar snackbar, View.OnClickListener listener) {
         this.snackbar = snackbar;
         this.listener = listener;
     }
@@ -18,6 +18,6 @@ public final class n_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         listener.onClick(view);
-        r_2.b().dismiss(snackbar.s, 1);
+        SnackbarManager.getInstance().dismiss(snackbar.managerCallback, 1);
     }
 }
