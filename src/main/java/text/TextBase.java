@@ -1,9 +1,9 @@
 package text;
 
-import checker.PermissionChecker;
+import checker.ThemeEnforcement;
 
 /**
  * Abstract and empty. It declares no members beyond those it inherits.
  */
-public abstract class TextBase extends PermissionChecker {
+public abstract class TextBase extends ThemeEnforcement {
 }

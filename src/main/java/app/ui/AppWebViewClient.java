@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import dialog.BitmapHexEncoder;
+import dialog.AlertDialogBuilder;
 import dialog.DialogParams;
 import runnables.IndexedRunnable;
 
@@ -146,7 +146,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
             Toast.makeText(appContext, "No internet connection", Toast.LENGTH_SHORT).show();
-            BitmapHexEncoder builder = new BitmapHexEncoder(appContext);
+            AlertDialogBuilder builder = new AlertDialogBuilder(appContext);
             DialogParams params = builder.params;
             params.title = "Network Error";
             params.message = "There seems to be an issue with your network connection. Would you like to try again?";

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.bit.erp4billingpos.angular.R;
 
-import checker.PermissionChecker;
+import checker.ThemeEnforcement;
 
-import permission.PermissionRequester;
+import permission.MaterialThemeOverlay;
 
 import print.PrintJobListener;
 
@@ -30,9 +30,9 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
-        super(PermissionRequester.wrapThemeOverlay(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        super(MaterialThemeOverlay.wrapThemeOverlay(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         Context themedContext = getContext();
-        TypedArray attributes = PermissionChecker.obtainStyledAttributes(themedContext, attributeSet, Styleables.materialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, Styleables.materialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // A tint given in XML is applied here. onAttachedToWindow then finds a non-null tint and
         // keeps it.
         if (attributes.hasValue(0)) {

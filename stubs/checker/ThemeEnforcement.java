@@ -1,4 +1,4 @@
-// Stand-in for Material Components' ThemeEnforcement.obtainStyledAttributes (unrelated to permissions).
+// Stand-in for Material Components' ThemeEnforcement.obtainStyledAttributes.
 package checker;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 /**
  * Also the base of the Kotlin-style text.TextBase chain.
  */
-public class PermissionChecker {
+public class ThemeEnforcement {
     public static TypedArray obtainStyledAttributes(Context context, AttributeSet set, int[] attrs, int defStyleAttr, int defStyleRes) {
         return context.obtainStyledAttributes(set, attrs, defStyleAttr, defStyleRes);
     }

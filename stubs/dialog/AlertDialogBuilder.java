@@ -1,14 +1,14 @@
-// Stand-in for AppCompat's AlertDialog.Builder (invented name); builds a framework AlertDialog.
+// Stand-in for AppCompat's AlertDialog.Builder; builds a framework AlertDialog.
 package dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 
-public final class BitmapHexEncoder {
+public final class AlertDialogBuilder {
     public final Context context;
     public final DialogParams params = new DialogParams();
 
-    public BitmapHexEncoder(Context context) {
+    public AlertDialogBuilder(Context context) {
         this.context = context;
     }
 
