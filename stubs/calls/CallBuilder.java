@@ -1,17 +1,16 @@
 // Stand-in for Play Services' TaskApiCall.Builder.
 package calls;
 
-import androidx.fragment.app.l_2;
-
-import features.ApiFeature;
+import gms.FeatureInfo;
+import locating.LocationSettingsCheck;
 
 /**
  * Describes an API call: the work to run and its method key.
  */
 public final class CallBuilder {
-    public l_2 body;
+    public LocationSettingsCheck body;
     public int methodKey;
-    public ApiFeature[] features;
+    public FeatureInfo[] features;
     public boolean resolvable = true;
 
     public CallBuilder(int kind) {

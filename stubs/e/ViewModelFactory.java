@@ -1,7 +1,7 @@
 // Stand-in for AndroidX's ViewModelProvider with the saved-state factory.
 package e;
 
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 public final class ViewModelFactory {
     public final BaseActivity owner;
@@ -18,7 +18,7 @@ public final class ViewModelFactory {
         Object model = owner.viewModels.get(modelClass.getName());
         if (model == null) {
             try {
-                model = modelClass.getConstructor(j0_2.class).newInstance(new j0_2());
+                model = modelClass.getConstructor(SavedStateHandle.class).newInstance(new SavedStateHandle());
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create " + modelClass, e);
             }

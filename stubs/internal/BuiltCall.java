@@ -1,18 +1,17 @@
 // Stand-in for Play Services' TaskApiCall (built call).
 package internal;
 
-import androidx.fragment.app.l_2;
-
 import calls.CallBuilder;
-import features.ApiFeature;
+import gms.FeatureInfo;
+import locating.LocationSettingsCheck;
 
 /**
  * An API call ready to run.
  */
 public final class BuiltCall {
-    public final l_2 body;
+    public final LocationSettingsCheck body;
 
-    public BuiltCall(CallBuilder builder, ApiFeature[] features, boolean resolvable, int methodKey) {
+    public BuiltCall(CallBuilder builder, FeatureInfo[] features, boolean resolvable, int methodKey) {
         body = builder.body;
     }
 }

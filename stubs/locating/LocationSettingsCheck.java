@@ -1,5 +1,5 @@
-// Stand-in for Play Services' location-settings remote call (R8 lambda under an AndroidX name).
-package androidx.fragment.app;
+// Stand-in for Play Services' location-settings remote call.
+package locating;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,15 +10,14 @@ import com.google.android.gms.common.api.Status;
 
 import api.ApiClient;
 import api.ResolvableStatusException;
-import locating.SettingsRequest;
 import tasks.TaskImpl;
 
 /**
  * Checks the location settings on this host: success when the GPS or network provider is on,
  * else a failure whose resolution opens the system location settings.
  */
-public final class l_2 {
-    public l_2(int kind, SettingsRequest request) {
+public final class LocationSettingsCheck {
+    public LocationSettingsCheck(int kind, SettingsRequest request) {
     }
 
     public final void run(ApiClient client, TaskImpl task) {

@@ -1,5 +1,5 @@
-// Stand-in for Play Services' SettingsClient (obfuscated name).
-package com.google.android.gms.internal.clearcut;
+// Stand-in for Play Services' SettingsClient.
+package locating;
 
 import android.app.Activity;
 
@@ -8,8 +8,8 @@ import api.ApiClient;
 /**
  * Client for the location-settings check of an activity.
  */
-public final class l1_2 extends ApiClient {
-    public l1_2(Activity activity) {
+public final class SettingsClient extends ApiClient {
+    public SettingsClient(Activity activity) {
         super(activity);
     }
 }

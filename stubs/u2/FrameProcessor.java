@@ -1,7 +1,7 @@
 // Stand-in for Play Services Vision's barcode Detector with its result processor.
 package u2;
 
-import com.google.android.gms.internal.vision.f3_2;
+import com.google.android.gms.internal.vision.NativeBarcodeDetector;
 
 /**
  * Barcode detector that hands what it finds to {@code processor}, which is set under {@code lock}.
@@ -12,11 +12,11 @@ public class FrameProcessor {
         void receiveDetection(String value);
     }
 
-    public final f3_2 detector;
+    public final NativeBarcodeDetector detector;
     public final Object lock = new Object();
     public Processor processor;
 
-    public FrameProcessor(f3_2 detector) {
+    public FrameProcessor(NativeBarcodeDetector detector) {
         this.detector = detector;
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for AndroidX's SavedStateHandle (obfuscated names): values in a, saved-state providers in c, flows in d.
+// Stand-in for AndroidX's SavedStateHandle: values in regular, saved-state providers in savedStateProviders, flows in flows.
 package androidx.lifecycle;
 
 import java.util.LinkedHashMap;
 
-public final class j0_2 {
-    public final LinkedHashMap a = new LinkedHashMap();
-    public final LinkedHashMap c = new LinkedHashMap();
-    public final LinkedHashMap d = new LinkedHashMap();
+public final class SavedStateHandle {
+    public final LinkedHashMap regular = new LinkedHashMap();
+    public final LinkedHashMap savedStateProviders = new LinkedHashMap();
+    public final LinkedHashMap flows = new LinkedHashMap();
 
     /** Stores value under key (note the order). */
     public void put(Object value, String key) {
-        a.put(key, value);
+        regular.put(key, value);
     }
 }

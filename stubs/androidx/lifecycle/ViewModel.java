@@ -1,5 +1,5 @@
-// Stand-in for AndroidX's ViewModel (obfuscated name).
+// Stand-in for AndroidX's ViewModel.
 package androidx.lifecycle;
 
-public class p0_2 {
+public class ViewModel {
 }

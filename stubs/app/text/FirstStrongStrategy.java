@@ -1,14 +1,12 @@
 // Stand-in for AndroidX core's first-strong text-direction algorithm (TextDirectionHeuristicsCompat).
-package androidx.lifecycle;
-
-import app.text.MatchStrategy;
+package app.text;
 
 /**
  * Decides by the first strongly directional character: 0 for right-to-left, 1 for left-to-right,
  * 2 when no strong character follows start.
  */
-public final class k0_2 implements MatchStrategy {
-    public static final k0_2 e = new k0_2();
+public final class FirstStrongStrategy implements MatchStrategy {
+    public static final FirstStrongStrategy INSTANCE = new FirstStrongStrategy();
 
     @Override
     public int check(CharSequence text, int start) {

@@ -1,13 +1,13 @@
 // Stand-in for Material Components' CalendarItemStyle factory.
-package androidx.appcompat.widget;
+package calendar.styles;
 
 import android.content.Context;
 
-public final class r_2 {
+public final class CalendarItemStyle {
     /**
      * No calendar is drawn here, so the item style is kept as its style resource id.
      */
-    public static Object b(Context context, int styleResId) {
+    public static Object create(Context context, int styleResId) {
         return styleResId;
     }
 }

@@ -1,11 +1,9 @@
 package app.text;
 
-import androidx.lifecycle.k0_2;
-
 public abstract class CharSequenceMatcher {
     public final Object delegate;
 
-    public CharSequenceMatcher(k0_2 delegate) {
+    public CharSequenceMatcher(FirstStrongStrategy delegate) {
         this.delegate = delegate;
     }
 

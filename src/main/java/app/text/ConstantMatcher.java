@@ -1,14 +1,12 @@
 package app.text;
 
-import androidx.lifecycle.k0_2;
-
 /**
  * Supplies a fixed answer for whenever the strategy is absent or undecided.
  */
 public final class ConstantMatcher extends CharSequenceMatcher {
     public final boolean matchResult;
 
-    public ConstantMatcher(k0_2 strategy, boolean matchResult) {
+    public ConstantMatcher(FirstStrongStrategy strategy, boolean matchResult) {
         super(strategy);
         this.matchResult = matchResult;
     }

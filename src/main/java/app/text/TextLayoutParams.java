@@ -6,9 +6,6 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import androidx.activity.v_2;
-import androidx.emoji2.text.z_2;
-
 import java.util.Objects;
 
 /**
@@ -25,7 +22,7 @@ public final class TextLayoutParams {
         int sdkInt = Build.VERSION.SDK_INT;
         // Only API 29 and later take this step. The stored fields are the same on every API level.
         if (sdkInt >= Build.VERSION_CODES.Q) {
-            v_2.r(v_2.k(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirectionHeuristic));
+            new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirectionHeuristic).build();
         }
         this.paint = textPaint;
         this.textDirection = textDirectionHeuristic;
@@ -49,7 +46,7 @@ public final class TextLayoutParams {
         if (this.breakStrategy == textLayoutParams.breakStrategy && this.hyphenationFrequency == textLayoutParams.hyphenationFrequency && this.paint.getTextSize() == textLayoutParams.paint.getTextSize() && this.paint.getTextScaleX() == textLayoutParams.paint.getTextScaleX() && this.paint.getTextSkewX() == textLayoutParams.paint.getTextSkewX() && this.paint.getLetterSpacing() == textLayoutParams.paint.getLetterSpacing() && TextUtils.equals(this.paint.getFontFeatureSettings(), textLayoutParams.paint.getFontFeatureSettings()) && this.paint.getFlags() == textLayoutParams.paint.getFlags() && this.paint.isElegantTextHeight() == textLayoutParams.paint.isElegantTextHeight()) {
             // Locale lists exist from API 24. Older levels compare the single text locale.
             if (sdkInt >= Build.VERSION_CODES.N) {
-                localesEqual = z_2.t(textLayoutParams.paint.getTextLocales(), this.paint.getTextLocales());
+                localesEqual = textLayoutParams.paint.getTextLocales().equals(this.paint.getTextLocales());
             } else {
                 localesEqual = this.paint.getTextLocale().equals(textLayoutParams.paint.getTextLocale());
             }

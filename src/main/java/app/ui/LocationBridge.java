@@ -13,7 +13,6 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import com.google.android.gms.internal.clearcut.l1_2;
 import com.google.android.gms.location.LocationRequest;
 
 import api.ApiClient;
@@ -23,10 +22,11 @@ import common.ClientConfig;
 import common.ListenerQueue;
 import androidx.core.content.ContextCompat;
 import executor.TaskExecutor;
-import features.ApiFeature;
 import internal.BuiltCall;
 import internal.LifecycleHost;
 import locating.LocationRequestBuilder;
+import locating.LocationSettingsCheck;
+import locating.SettingsClient;
 import locating.SettingsRequest;
 import signin.SignInConfig;
 import tasks.DefaultExecutors;
@@ -133,9 +133,9 @@ public final class LocationBridge {
                     locationRequests.add(new LocationRequestBuilder(LocationRequest.PRIORITY_HIGH_ACCURACY, 15000L).build());
                     SettingsRequest settingsRequest = new SettingsRequest(locationRequests, true, false);
                     Activity clientActivity = (Activity) activity;
-                    ApiClient client = new l1_2(clientActivity);
+                    ApiClient client = new SettingsClient(clientActivity);
                     CallBuilder callBuilder = new CallBuilder(0);
-                    callBuilder.body = new androidx.fragment.app.l_2(0, settingsRequest);
+                    callBuilder.body = new LocationSettingsCheck(0, settingsRequest);
                     callBuilder.methodKey = 2426;
                     TaskImpl task = client.execute(0, new BuiltCall(callBuilder,
                             callBuilder.features, callBuilder.resolvable, callBuilder.methodKey));

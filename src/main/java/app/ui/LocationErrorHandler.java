@@ -32,7 +32,7 @@ public final class LocationErrorHandler {
                 PendingIntent pendingIntent = resolvable.status.resolution;
                 // A resolvable status without a resolution intent ends here, without the settings
                 // fallback.
-                if ((pendingIntent != null ? 1 : 0) == 0) {
+                if (pendingIntent == null) {
                     return;
                 }
                 Checks.checkNotNull(pendingIntent);

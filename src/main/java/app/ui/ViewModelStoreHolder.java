@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Stores the given owner in a final field and adds no other behaviour.
  */
-public final class ViewModelStoreHolder extends androidx.lifecycle.p0_2 {
-    public final androidx.lifecycle.j0_2 owner;
+public final class ViewModelStoreHolder extends androidx.lifecycle.ViewModel {
+    public final androidx.lifecycle.SavedStateHandle owner;
 
-    public ViewModelStoreHolder(androidx.lifecycle.j0_2 owner) {
+    public ViewModelStoreHolder(androidx.lifecycle.SavedStateHandle owner) {
         this.owner = owner;
     }
 }

@@ -10,8 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.r_2;
-
 import com.bit.erp4billingpos.angular.R;
 import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.textfield.TextInputEditText;
@@ -42,15 +40,15 @@ public final class DatePickerStyles {
         // theme.
         int materialCalendarThemeOverlay = PrintJobListener.resolveOrThrow(R.attr.materialCalendarStyle, context, MaterialCalendar.class.getCanonicalName()).data;
         TypedArray attributes = context.obtainStyledAttributes(materialCalendarThemeOverlay, Styleables.materialCalendar);
-        this.year = r_2.b(context, attributes.getResourceId(3, 0));
-        this.dayStyle = r_2.b(context, attributes.getResourceId(1, 0));
-        this.selectedDay = r_2.b(context, attributes.getResourceId(2, 0));
-        this.todayStyle = r_2.b(context, attributes.getResourceId(4, 0));
+        this.year = CalendarItemStyle.create(context, attributes.getResourceId(3, 0));
+        this.dayStyle = CalendarItemStyle.create(context, attributes.getResourceId(1, 0));
+        this.selectedDay = CalendarItemStyle.create(context, attributes.getResourceId(2, 0));
+        this.todayStyle = CalendarItemStyle.create(context, attributes.getResourceId(4, 0));
         // Only the default color of this state list is kept, and it becomes the paint color.
         ColorStateList colorStateList = PrintJobListener.getColorStateList(context, attributes, 6);
-        this.navigation = r_2.b(context, attributes.getResourceId(8, 0));
-        this.headerStyle = r_2.b(context, attributes.getResourceId(7, 0));
-        this.dividerStyle = r_2.b(context, attributes.getResourceId(9, 0));
+        this.navigation = CalendarItemStyle.create(context, attributes.getResourceId(8, 0));
+        this.headerStyle = CalendarItemStyle.create(context, attributes.getResourceId(7, 0));
+        this.dividerStyle = CalendarItemStyle.create(context, attributes.getResourceId(9, 0));
         Paint paint = new Paint();
         this.today = paint;
         paint.setColor(colorStateList.getDefaultColor());

@@ -57,8 +57,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bit.erp4billingpos.angular.R;
 import com.bit.erp4billingpos.location.LocationForegroundService;
-import com.google.android.gms.internal.vision.f3_2;
-import com.google.android.gms.internal.vision.g2_2;
+import com.google.android.gms.internal.vision.BarcodeDetectorOptions;
+import com.google.android.gms.internal.vision.NativeBarcodeDetector;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarActionClickListener;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -198,9 +198,9 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
 
         // "qr" in any case selects one format value; any other scan type selects the other.
         int barcodeFormat = scanType.equalsIgnoreCase("qr") ? 256 : 1775;
-        g2_2 detectorOptions = new g2_2();
-        detectorOptions.a = barcodeFormat;
-        f3_2 barcodeDetector = new f3_2(this, detectorOptions);
+        BarcodeDetectorOptions detectorOptions = new BarcodeDetectorOptions();
+        detectorOptions.formats = barcodeFormat;
+        NativeBarcodeDetector barcodeDetector = new NativeBarcodeDetector(this, detectorOptions);
         FrameProcessor processor = this.frameProcessor = new FrameProcessor(barcodeDetector);
         CameraController camera = new CameraController();
         camera.context = this;
@@ -352,16 +352,16 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         String targetSubUrl = (AppPrefs.context.getSharedPreferences("ER4USALEPOS", Context.MODE_PRIVATE).getInt("KEY_SALESMAN_ID", 0) > 0) ? "/#/salesman/dashboard" : "/#/dashboard";
         String finalHomeUrl = baseUrl.concat(targetSubUrl);
         // Read the saved URL; a value of the wrong type is dropped from the saved state
-        androidx.lifecycle.j0_2 savedState = webViewModel.owner;
-        LinkedHashMap values = savedState.a;
+        androidx.lifecycle.SavedStateHandle savedState = webViewModel.owner;
+        LinkedHashMap values = savedState.regular;
         Object savedUrl = null;
         try {
             // Uses the same key that onSaveInstanceState writes.
             savedUrl = values.get("webview_url");
         } catch (ClassCastException e) {
             values.remove("webview_url");
-            a0_2.l(savedState.c.remove("webview_url"));
-            savedState.d.remove("webview_url");
+            a0_2.l(savedState.savedStateProviders.remove("webview_url"));
+            savedState.flows.remove("webview_url");
         }
         String url = (String) savedUrl;
         // A saved non-empty URL wins over the home page.

@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.vision;
 
 /**
- * Detector options: {@code a} is the bit set of barcode formats to look for (256 = QR code,
+ * Detector options: formats is the bit set of barcode formats to look for (256 = QR code,
  * 1775 = the 1-D formats).
  */
-public class g2_2 {
-    public int a;
+public class BarcodeDetectorOptions {
+    public int formats;
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Barcode detector: decodes camera preview frames (NV21) in the formats of its options.
  */
-public class f3_2 {
+public class NativeBarcodeDetector {
     /** Vision format bits in order: bit 0 is Code 128, bit 8 (256) is QR code. */
     private static final BarcodeFormat[] FORMATS = {
             BarcodeFormat.CODE_128, BarcodeFormat.CODE_39, BarcodeFormat.CODE_93, BarcodeFormat.CODABAR,
@@ -29,10 +29,10 @@ public class f3_2 {
 
     private final MultiFormatReader reader = new MultiFormatReader();
 
-    public f3_2(Context context, g2_2 options) {
+    public NativeBarcodeDetector(Context context, BarcodeDetectorOptions options) {
         List<BarcodeFormat> formats = new ArrayList<>();
         for (int i = 0; i < FORMATS.length; i++) {
-            if ((options.a & (1 << i)) != 0) {
+            if ((options.formats & (1 << i)) != 0) {
                 formats.add(FORMATS[i]);
             }
         }
