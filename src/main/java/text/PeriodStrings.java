@@ -3,7 +3,7 @@ package text;
 import app.range.IndexRange;
 import app.range.Progression;
 
-import print.PrintJobListener;
+import print.LibraryHelpers;
 
 public abstract class PeriodStrings extends StringsBase {
     /**
@@ -77,14 +77,14 @@ public abstract class PeriodStrings extends StringsBase {
      * "a.b.c" gives "c", "a." gives "" and "abc" gives "abc".
      */
     public static String substringAfterLastPeriod(String missingDelimiterValue) {
-        PrintJobListener.checkNotNullParameter(missingDelimiterValue, "<this>");
-        PrintJobListener.checkNotNullParameter(missingDelimiterValue, "missingDelimiterValue");
+        LibraryHelpers.checkNotNullParameter(missingDelimiterValue, "<this>");
+        LibraryHelpers.checkNotNullParameter(missingDelimiterValue, "missingDelimiterValue");
         int lastIndex = missingDelimiterValue.lastIndexOf('.', missingDelimiterValue.length() - 1);
         if (lastIndex == -1) {
             return missingDelimiterValue;
         }
         String substring = missingDelimiterValue.substring(lastIndex + 1, missingDelimiterValue.length());
-        PrintJobListener.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+        LibraryHelpers.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
         return substring;
     }
 }

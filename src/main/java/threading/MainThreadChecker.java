@@ -4,9 +4,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Executors;
 
-import print.PrintJobListener;
+import print.LibraryHelpers;
 
-public final class MainThreadChecker extends PrintJobListener {
+public final class MainThreadChecker extends LibraryHelpers {
     public final Object lock = new Object();
 
     public MainThreadChecker() {

@@ -1,8 +1,8 @@
 package threading;
 
-import print.PrintJobListener;
+import print.LibraryHelpers;
 
-public final class MainThreadHolder extends PrintJobListener {
+public final class MainThreadHolder extends LibraryHelpers {
     public static volatile MainThreadHolder instance;
     public final MainThreadChecker guard = new MainThreadChecker();
 

@@ -15,7 +15,7 @@ import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import print.PrintJobListener;
+import print.LibraryHelpers;
 
 import res.Styleables;
 
@@ -38,14 +38,14 @@ public final class DatePickerStyles {
     public DatePickerStyles(Context context) {
         // Throws if the theme has no materialCalendarStyle, so this needs a Material Components
         // theme.
-        int materialCalendarThemeOverlay = PrintJobListener.resolveOrThrow(R.attr.materialCalendarStyle, context, MaterialCalendar.class.getCanonicalName()).data;
+        int materialCalendarThemeOverlay = LibraryHelpers.resolveOrThrow(R.attr.materialCalendarStyle, context, MaterialCalendar.class.getCanonicalName()).data;
         TypedArray attributes = context.obtainStyledAttributes(materialCalendarThemeOverlay, Styleables.materialCalendar);
         this.year = CalendarItemStyle.create(context, attributes.getResourceId(3, 0));
         this.dayStyle = CalendarItemStyle.create(context, attributes.getResourceId(1, 0));
         this.selectedDay = CalendarItemStyle.create(context, attributes.getResourceId(2, 0));
         this.todayStyle = CalendarItemStyle.create(context, attributes.getResourceId(4, 0));
         // Only the default color of this state list is kept, and it becomes the paint color.
-        ColorStateList colorStateList = PrintJobListener.getColorStateList(context, attributes, 6);
+        ColorStateList colorStateList = LibraryHelpers.getColorStateList(context, attributes, 6);
         this.navigation = CalendarItemStyle.create(context, attributes.getResourceId(8, 0));
         this.headerStyle = CalendarItemStyle.create(context, attributes.getResourceId(7, 0));
         this.dividerStyle = CalendarItemStyle.create(context, attributes.getResourceId(9, 0));

@@ -13,7 +13,7 @@ import checker.ThemeEnforcement;
 
 import permission.MaterialThemeOverlay;
 
-import print.PrintJobListener;
+import print.LibraryHelpers;
 
 import res.Styleables;
 
@@ -36,7 +36,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // A tint given in XML is applied here. onAttachedToWindow then finds a non-null tint and
         // keeps it.
         if (attributes.hasValue(0)) {
-            ButtonTint.setTintList(this, PrintJobListener.getColorStateList(themedContext, attributes, 0));
+            ButtonTint.setTintList(this, LibraryHelpers.getColorStateList(themedContext, attributes, 0));
         }
         this.useMaterialThemeColors = attributes.getBoolean(1, false);
         attributes.recycle();
@@ -50,13 +50,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (this.tintList == null) {
             int[][] states = stateList;
             int[] colors = new int[states.length];
-            int colorControlActivated = PrintJobListener.getThemeColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = PrintJobListener.getThemeColor(this, R.attr.colorOnSurface);
-            int colorSurface = PrintJobListener.getThemeColor(this, R.attr.colorSurface);
-            colors[0] = PrintJobListener.blendColors(1.0f, colorSurface, colorControlActivated);
-            colors[1] = PrintJobListener.blendColors(0.54f, colorSurface, colorOnSurface);
-            colors[2] = PrintJobListener.blendColors(0.38f, colorSurface, colorOnSurface);
-            colors[3] = PrintJobListener.blendColors(0.38f, colorSurface, colorOnSurface);
+            int colorControlActivated = LibraryHelpers.getThemeColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = LibraryHelpers.getThemeColor(this, R.attr.colorOnSurface);
+            int colorSurface = LibraryHelpers.getThemeColor(this, R.attr.colorSurface);
+            colors[0] = LibraryHelpers.blendColors(1.0f, colorSurface, colorControlActivated);
+            colors[1] = LibraryHelpers.blendColors(0.54f, colorSurface, colorOnSurface);
+            colors[2] = LibraryHelpers.blendColors(0.38f, colorSurface, colorOnSurface);
+            colors[3] = LibraryHelpers.blendColors(0.38f, colorSurface, colorOnSurface);
             this.tintList = new ColorStateList(states, colors);
         }
         return this.tintList;

@@ -14,7 +14,7 @@ import androidx.core.graphics.ColorUtils;
  * Theme-attribute and colour helpers and Kotlin-style null checks. Also the base of the
  * threading classes, which add isMainThread().
  */
-public class PrintJobListener {
+public class LibraryHelpers {
     /**
      * Resolves attr in the context's theme; throws IllegalArgumentException when the theme does
      * not set it.
