@@ -2,13 +2,13 @@ package app.dynamic;
 
 import android.os.IBinder;
 
-import app.binder.BinderProxyBase;
+import binder.ServiceProxy;
 
 /**
  * Client proxy for a remote IBinder, using the IObjectWrapper interface descriptor.
  */
-public final class ObjectWrapperProxy extends BinderProxyBase implements ObjectWrapper {
+public final class ObjectWrapperProxy extends ServiceProxy implements ObjectWrapper {
     public ObjectWrapperProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper", 1);
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
     }
 }

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import executor.TaskExecutor;
 import internal.BuiltCall;
 import internal.LifecycleHost;
-import locating.LocationRequestBuilder;
 import locating.LocationSettingsCheck;
 import locating.SettingsClient;
 import locating.SettingsRequest;
@@ -130,7 +129,7 @@ public final class LocationBridge {
                 pending.add(requestId);
                 if (pending.size() <= 1) {
                     ArrayList<Object> locationRequests = new ArrayList<>();
-                    locationRequests.add(new LocationRequestBuilder(LocationRequest.PRIORITY_HIGH_ACCURACY, 15000L).build());
+                    locationRequests.add(new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 15000L).build());
                     SettingsRequest settingsRequest = new SettingsRequest(locationRequests, true, false);
                     Activity clientActivity = (Activity) activity;
                     ApiClient client = new SettingsClient(clientActivity);

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' phenotype flag (obfuscated); no debug-flag host here, so f() is false.
+// Stand-in for Play Services' phenotype flag; no debug-flag host here, so f() is false.
 package com.google.android.gms.internal.clearcut;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for Play Services' phenotype flag loader (obfuscated); there is no flag provider here, so b() loads an empty map.
+// Stand-in for Play Services' phenotype flag loader; there is no flag provider here, so b() loads an empty map.
 package com.google.android.gms.internal.clearcut;
 
 import java.util.HashMap;
