@@ -24,7 +24,7 @@ public final class BluetoothDeviceChooser implements DialogInterface.OnClickList
         BluetoothDeviceInfo device;
         // Dialog item 0 means no device, so the other items shift down by one: which 3 selects
         // devices[2]. labels is indexed by which and needs one more entry than devices.
-        int deviceIndex = which + (-1);
+        int deviceIndex = which - 1;
         BluetoothActivity bluetoothActivity = this.activity;
         if (deviceIndex == -1) {
             device = null;

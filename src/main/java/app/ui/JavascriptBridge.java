@@ -142,13 +142,13 @@ public final class JavascriptBridge {
                     fileOutputStream.close();
                     uris.add(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
                     mimeTypes.add(type);
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     try {
                         fileOutputStream.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
-                    throw th;
+                    throw error;
                 }
             }
         }

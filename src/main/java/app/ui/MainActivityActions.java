@@ -63,15 +63,15 @@ public final class MainActivityActions implements Runnable {
                     intent.setData(Uri.parse("package:" + mainActivity.getPackageName()));
                     mainActivity.startActivity(intent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // If the per-app request screen cannot be opened, this falls back to the
                     // general battery optimisation list. If that also fails, only a warning is
                     // logged.
                     try {
                         mainActivity.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                         return;
-                    } catch (Exception e3) {
-                        Log.w("MainActivity", "Unable to request ignore battery optimizations", e3);
+                    } catch (Exception fallbackError) {
+                        Log.w("MainActivity", "Unable to request ignore battery optimizations", fallbackError);
                         return;
                     }
                 }
@@ -118,8 +118,8 @@ public final class MainActivityActions implements Runnable {
                                 .show();
                     }
                     return;
-                } catch (Exception e4) {
-                    Log.w("MainActivity", "Unable to check unused app restrictions status", e4);
+                } catch (Exception e) {
+                    Log.w("MainActivity", "Unable to check unused app restrictions status", e);
                     return;
                 }
             case 8:
@@ -183,11 +183,11 @@ public final class MainActivityActions implements Runnable {
                         }
                     }
                     return;
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     // On any failure, lastResult holds the exception message instead of hex data.
-                    mainActivity.lastResult = e5.getMessage();
-                    e5.printStackTrace();
-                    Toast.makeText(mainActivity, "generateHexaDecimalStringM==" + e5.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    mainActivity.lastResult = e.getMessage();
+                    e.printStackTrace();
+                    Toast.makeText(mainActivity, "generateHexaDecimalStringM==" + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 10:

@@ -945,11 +945,11 @@ public class MainActivity extends BaseActivity implements ActivityHost, Bluetoot
         LayoutInflater inflater = LayoutInflater.from(context);
         TypedArray array = context.obtainStyledAttributes(styleAttrs);
         // The first layout is used only when both style attributes resolve; otherwise the second.
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
+        int snackbarStyleId = array.getResourceId(0, -1);
+        int buttonStyleId = array.getResourceId(1, -1);
         array.recycle();
         SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(
-                (resourceId != -1 && resourceId1 != -1) ? R.layout.mtrl_layout_snackbar_include
+                (snackbarStyleId != -1 && buttonStyleId != -1) ? R.layout.mtrl_layout_snackbar_include
                         : R.layout.design_layout_snackbar_include, parentGroup, false);
         Snackbar snackbar = new Snackbar(context, parentGroup, content, content);
         ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(state);
