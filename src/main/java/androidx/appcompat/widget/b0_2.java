@@ -825,7 +825,7 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
         PhenotypeFlagLoader source = (PhenotypeFlagLoader) this.c;
         source.getClass();
         boolean disableCaching;
-        if (PhenotypeFlag.f()) {
+        if (PhenotypeFlag.canReadDebugFlag()) {
             ValueHolder debugFlag = new ValueHolder("gms:phenotype:phenotype_flag:debug_disable_caching");
             Object value;
             try {
@@ -842,21 +842,21 @@ public final class b0_2 implements CompletionListener, RemoteInvocation, InsetsL
         } else {
             disableCaching = false;
         }
-        Map map = disableCaching ? source.b() : source.e;
-        // Double-checked load under source.d, so the map is loaded once and shared. With caching
+        Map map = disableCaching ? source.loadFlags() : source.cachedFlags;
+        // Double-checked load under source.lock, so the map is loaded once and shared. With caching
         // disabled, a fresh map is loaded on each call. The result is null when the flag key is
         // missing.
         if (map == null) {
-            synchronized (source.d) {
-                map = source.e;
+            synchronized (source.lock) {
+                map = source.cachedFlags;
                 if (map == null) {
-                    HashMap loaded = source.b();
+                    HashMap loaded = source.loadFlags();
                     map = loaded;
-                    source.e = loaded;
+                    source.cachedFlags = loaded;
                 }
             }
         }
-        return (String) (map == null ? Collections.emptyMap() : map).get(flag.b);
+        return (String) (map == null ? Collections.emptyMap() : map).get(flag.key);
     }
 
     /**

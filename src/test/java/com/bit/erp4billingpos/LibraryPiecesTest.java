@@ -124,7 +124,7 @@ public class LibraryPiecesTest {
         availability.o();
         assertEquals(asList(1, 1, 2), asList(first, cached, availability.n(ctx, () -> 5)));
         PhenotypeFlagLoader flags = new PhenotypeFlagLoader();
-        flags.e = new HashMap<>(Map.of("k", "v"));
+        flags.cachedFlags = new HashMap<>(Map.of("k", "v"));
         assertEquals("v", new b0_2(0, new PhenotypeFlag("k"), flags).q());
         Handler handler = new Handler(Looper.getMainLooper());
         ResolutionCallback resolution = new ResolutionCallback(new ListenerManager(handler));

@@ -1,20 +1,20 @@
-// Stand-in for Play Services' phenotype flag; no debug-flag host here, so f() is false.
+// Stand-in for Play Services' phenotype flag; no debug-flag host here, so canReadDebugFlag() is false.
 package com.google.android.gms.internal.clearcut;
 
 /**
- * A configuration flag; b is its key in the loaded flag map.
+ * A configuration flag and its key in the loaded flag map.
  */
 public final class PhenotypeFlag {
-    public final String b;
+    public final String key;
 
     public PhenotypeFlag(String key) {
-        this.b = key;
+        this.key = key;
     }
 
     /**
      * Whether the debug flag that disables caching may be read.
      */
-    public static boolean f() {
+    public static boolean canReadDebugFlag() {
         return false;
     }
 }
